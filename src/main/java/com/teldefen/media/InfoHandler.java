@@ -1,0 +1,68 @@
+package com.teldefen.media;
+
+import android.util.Log;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+final class InfoHandler implements IMediaPlayer.OnInfoListener {
+	
+	final TeldefenVideoView view;
+	
+	InfoHandler(TeldefenVideoView paramTeldefenVideoView) {
+		this.view = paramTeldefenVideoView;
+	}
+	
+	@Override
+	public final boolean onInfo(IMediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+    {
+	  // The caller's listener sees every event first. Its result is ignored, and true is always
+	  // returned.
+	  if (view.infoListener != null)
+	  {
+		  view.infoListener.onInfo(paramMediaPlayer, paramInt1, paramInt2);
+	  }  
+      // This switch only logs. No state changes on these events.
+      switch (paramInt1)
+      {
+      case 3:
+    	  Log.d("TeldefenVideoView", "MEDIA_INFO_VIDEO_RENDERING_START:");
+    	  break;
+      case 700:
+    	  Log.d("TeldefenVideoView", "MEDIA_INFO_VIDEO_TRACK_LAGGING:");
+    	  break;
+      case 701:
+    	  Log.d("TeldefenVideoView", "MEDIA_INFO_BUFFERING_START:");
+    	  break;
+      case 702:
+    	  Log.d("TeldefenVideoView", "MEDIA_INFO_BUFFERING_END:");
+    	  break;
+      case 703:
+    	  Log.d("TeldefenVideoView", "MEDIA_INFO_NETWORK_BANDWIDTH: " + paramInt2);
+    	  break;
+      case 800:
+    	  Log.d("TeldefenVideoView", "MEDIA_INFO_BAD_INTERLEAVING:");
+    	  break;
+      case 801:
+    	  Log.d("TeldefenVideoView", "MEDIA_INFO_NOT_SEEKABLE:");
+    	  break;
+      case 802:
+    	  Log.d("TeldefenVideoView", "MEDIA_INFO_METADATA_UPDATE:");
+    	  break;
+      case 901:
+    	  Log.d("TeldefenVideoView", "MEDIA_INFO_UNSUPPORTED_SUBTITLE:");
+    	  break;
+      case 902:
+    	  Log.d("TeldefenVideoView", "MEDIA_INFO_SUBTITLE_TIMED_OUT:");
+          break;
+      case 10001:
+    	  Log.d("TeldefenVideoView", "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + paramInt2);
+    	  break;
+      case 10002:
+    	  Log.d("TeldefenVideoView", "MEDIA_INFO_AUDIO_RENDERING_START:");
+      // 10002 falls through to default, which does nothing more.
+      default:
+    	  break;
+      }
+      return true;
+    }
+}

@@ -1,0 +1,67 @@
+package com.teldefen.media;
+
+import android.util.Log;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+final class PreparedHandler implements IMediaPlayer.OnPreparedListener {
+	
+	final TeldefenVideoView view;
+	
+	PreparedHandler(TeldefenVideoView paramTeldefenVideoView) {
+		this.view = paramTeldefenVideoView;
+	}
+	
+	@Override
+	public final void onPrepared(IMediaPlayer localiMediaPlayer)
+    {
+		try {
+			// The state is set to 2 first, so isInPlaybackState is already true inside the
+			// caller's listener and in seekTo below.
+			view.currentState = 2;
+			if (view.preparedListener != null)
+			{
+			    view.preparedListener.onPrepared(view.mediaPlayer);
+			}
+			if (view.mediaController != null)
+			{
+			    view.mediaController.setEnabled(true);
+			}
+			
+			view.videoWidth = localiMediaPlayer.getVideoWidth();
+			view.videoHeight = localiMediaPlayer.getVideoHeight();
+			int i = view.seekWhenPrepared;
+			if (i != 0)
+			{
+			    // Now that the state is 2, this seeks directly and clears seekWhenPrepared.
+			    view.seekTo(i);
+			}
+			// With no known size, playback still starts if it was requested.
+			if ((view.videoWidth == 0) || (view.videoHeight == 0))
+			{
+			    if (view.targetState == 3)
+			    {
+			    	view.start();
+			    }
+			}
+			else
+			{
+				String str = "video size: " + view.videoWidth + "/" + view.videoHeight;
+				Log.i("TeldefenVideoView", str);
+				if (view.targetState == 3)
+				{
+				    view.start();
+				    if (view.mediaController != null)
+				    {
+				        view.mediaController.show();
+				    }
+				}
+			    else if ((!view.isPlaying()) && ((i != 0) || (view.getCurrentPosition() > 0)) && (view.mediaController != null))
+			    {
+			    	// show(0) keeps the controller visible until it is hidden explicitly.
+			    	view.mediaController.show(0);
+			    }
+			}
+		} catch (Throwable th) {th.printStackTrace();}
+	}
+}

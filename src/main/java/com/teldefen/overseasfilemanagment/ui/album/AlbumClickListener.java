@@ -1,0 +1,21 @@
+package com.teldefen.overseasfilemanagment.ui.album;
+
+import android.view.View;
+
+/**
+ * Forwards clicks from the bound title view to AlbumListActivity.click(View).
+ */
+final class AlbumClickListener extends butterknife.a.a_2 {
+  final AlbumListActivity_ViewBinding binding;
+  final AlbumListActivity activity;
+
+  AlbumClickListener(AlbumListActivity_ViewBinding binding, AlbumListActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(View view) {
+    activity.click(view);
+  }
+}

@@ -1,0 +1,21 @@
+package com.teldefen.overseasfilemanagment.ui.album;
+
+import android.view.View;
+
+/**
+ * Forwards clicks from the bound title view to PictureListActivity.click(View).
+ */
+final class PictureClickListener extends butterknife.a.a_2 {
+  final PictureListActivity_ViewBinding binding;
+  final PictureListActivity activity;
+
+  PictureClickListener(PictureListActivity_ViewBinding binding, PictureListActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(View view) {
+    activity.click(view);
+  }
+}

@@ -1,0 +1,23 @@
+package com.teldefen.overseasfilemanagment.ui.music;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Blocks key code 22 (DPAD right) on the last item so focus stays in the list.
+ */
+final class LastItemKeyListener implements View.OnKeyListener {
+    final MusicAdapter adapter;
+    final int position;
+
+    LastItemKeyListener(MusicAdapter adp, int p) {
+        adapter = adp;
+        position = p;
+    }
+
+    // Consumes a right key press on the last item so focus does not leave the list
+    @Override
+    public final boolean onKey(View p1, int keyCode, KeyEvent p3) {
+        return (p3.getAction() == KeyEvent.ACTION_DOWN)&&(keyCode == 22)&&(position == adapter.musicList.size() - 1);
+    }
+}

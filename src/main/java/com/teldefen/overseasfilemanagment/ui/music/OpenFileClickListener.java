@@ -1,0 +1,31 @@
+package com.teldefen.overseasfilemanagment.ui.music;
+
+import android.view.View;
+
+import com.teldefen.openfilelibrary.OpenFileInterface;
+import com.teldefen.overseasfilemanagment.util.OpenFileSettings;
+
+import java.io.File;
+
+/**
+ * Opens the tagged file with the stored primary and secondary options, passing parent directory
+ * and name separately.
+ */
+final class OpenFileClickListener implements MusicAdapter.OnItemClickListener {
+    final MusicListActivity activity;
+
+    OpenFileClickListener(MusicListActivity at) {
+        activity = at;
+    }
+
+    @Override
+    public final void onItemClick(View p1) {
+        MusicBean bean = (MusicBean) p1.getTag();
+        // getParent() is null for a bare file name with no directory part.
+        File file = new File(bean.getFilePath());
+        OpenFileInterface.getInstance().openFile(activity,
+                OpenFileSettings.getInstance().getPrimaryOption(),
+                OpenFileSettings.getInstance().getSecondaryOption(), file.getParent(),
+                bean.getFileName());
+    }
+}

@@ -1,0 +1,26 @@
+package com.teldefen.overseasfilemanagment.ui.video;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.c;
+
+import com.teldefen.overseasfilemanagment.R;
+
+/**
+ * VideoAdapter的holder view绑定
+ */
+public class VideoAdapter$MyHolder_ViewBinding implements Unbinder {
+    private VideoAdapter.MyHolder target;
+
+    @UiThread
+    public VideoAdapter$MyHolder_ViewBinding(VideoAdapter.MyHolder target, View source) {
+        this.target = target;
+
+        target.img = c.a(source, R.id.iv_pic, "field 'img'", ImageView.class);
+        target.name = c.a(source, R.id.tv_name, "field 'name'", TextView.class);
+    }
+}

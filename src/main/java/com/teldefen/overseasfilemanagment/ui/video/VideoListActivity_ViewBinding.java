@@ -1,0 +1,41 @@
+package com.teldefen.overseasfilemanagment.ui.video;
+
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.c;
+
+import com.teldefen.overseasfilemanagment.R;
+
+/**
+ * 视频列表的view绑定
+ */
+public class VideoListActivity_ViewBinding implements Unbinder {
+    private VideoListActivity target;
+
+    private View titleRightView;
+
+    @UiThread
+    public VideoListActivity_ViewBinding(final VideoListActivity target, View source) {
+        this.target = target;
+
+        // Each id must exist in activity_video_list with the matching view type.
+        target.mVideoRecyclerView = c.a(source, R.id.video_recycler, "field 'mVideoRecyclerView'", RecyclerView.class);
+        View view;
+        view = c.a(source, R.id.tv_title_right, "field 'mTitle' and method 'click'");
+        target.mTitle = c.b(view, R.id.tv_title_right, "field 'mTitle'", TextView.class);
+        titleRightView = view;
+        // The title view doubles as the back button; clicks are forwarded to click(View).
+        view.setOnClickListener(new VideoListClickListener(this, target));
+
+        target.mLogo = c.a(source, R.id.tv_logo, "field 'mLogo'", TextView.class);
+        target.mTimeView = c.a(source, R.id.tv_time, "field 'mTimeView'", TextView.class);
+        target.mEmptyView = c.a(source, R.id.ll_no_data, "field 'mEmptyView'", LinearLayout.class);
+        target.mLoadingView = c.a(source, R.id.progress_bar, "field 'mLoadingView'", ProgressBar.class);
+    }
+}

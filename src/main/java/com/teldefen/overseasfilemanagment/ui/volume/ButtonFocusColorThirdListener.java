@@ -1,0 +1,31 @@
+package com.teldefen.overseasfilemanagment.ui.volume;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.teldefen.overseasfilemanagment.R;
+
+/**
+ * 焦点颜色变化监听器（菜单按钮）
+ */
+final class ButtonFocusColorThirdListener implements View.OnFocusChangeListener {
+    final FileMenuDialog owner;
+    final Button button;
+
+    ButtonFocusColorThirdListener(FileMenuDialog owner, Button button) {
+        this.owner = owner;
+        this.button = button;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        // Same two-color focus rule as the other menu button listeners: white with focus,
+        // color_858484 without.
+        if (hasFocus) {
+            button.setTextColor(owner.context.getResources().getColor(R.color.white));
+        } else {
+            button.setTextColor(owner.context.getResources().getColor(R.color.color_858484)
+            );
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.teldefen.overseasfilemanagment.ui.volume;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.teldefen.overseasfilemanagment.config.AppConfig;
+import com.teldefen.overseasfilemanagment.ui.bean.FileBean;
+
+/**
+ * 焦点恢复Handler
+ */
+final class FocusRestoreHandler extends Handler {
+    final VolumeInnerFileListActivity activity;
+
+    FocusRestoreHandler(VolumeInnerFileListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 1:
+                View view = null, targetView = null;
+                String path = null, path2 = null;
+                // With fewer children than AppConfig.memoryCacheSize, the child at scrollPosition
+                // is used. Otherwise only children 0 and 1 are checked against pendingPath.
+                if (activity.layoutManager.getChildCount() < AppConfig.memoryCacheSize) {
+                    // getChildAt returns null when scrollPosition is outside the laid-out
+                    // children, and getTag() on that null view throws.
+                    view = activity.layoutManager.getChildAt(activity.scrollPosition);
+                    path = ((FileBean) view.getTag()).getFileName();
+                } else {
+                    view = activity.layoutManager.getChildAt(0);
+                    targetView = activity.layoutManager.getChildAt(1);
+                    path = ((FileBean) view.getTag()).getFileName();
+                    path2 = ((FileBean) targetView.getTag()).getFileName();
+                }
+
+                // Focus goes to the child whose file name matches pendingPath. If neither matches,
+                // the first candidate view gets focus.
+                if (view != null && path.equals(activity.pendingPath)) {
+                    view.requestFocus();
+                } else if (targetView != null && path2.equals(activity.pendingPath)) {
+                    targetView.requestFocus();
+                } else if (view != null) {
+                    view.requestFocus();
+                }
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.teldefen.overseasfilemanagment.ui.volume;
+
+import android.view.View;
+
+import com.teldefen.overseasfilemanagment.config.AppConfig;
+import com.teldefen.overseasfilemanagment.ui.bean.FileBean;
+import com.teldefen.overseasfilemanagment.ui.volume.adapter.InnerFileListAdapter;
+import com.teldefen.overseasfilemanagment.util.LogUtil;
+
+/**
+ * 文件item长按事件监听器
+ */
+final class ItemLongClickListener implements InnerFileListAdapter.OnItemLongClickListener {
+    final VolumeInnerFileListActivity activity;
+
+    ItemLongClickListener(VolumeInnerFileListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemLongClick(View v) {
+        // The file menu appears only when something has focus and the list is visible. With no
+        // focus, and only when AppConfig.debugEnabled, the menu for the current directory appears
+        // instead.
+        if (activity.getCurrentFocus() != null && activity.mInnerFileRecycler.getVisibility() == View.VISIBLE) {
+            FileBean tag1 = (FileBean) v.getTag();
+            LogUtil.debug("zsf", "onLongClickItem ，代表选择的文件是：" + tag1.getFileName() + ",file path = " + tag1.getFilePath());
+            LogUtil.debug("zsf", "onLongClickItem  ,mTitlePath = " + activity.titlePath);
+            activity.controller.showForFile(tag1);
+        } else if (AppConfig.debugEnabled && activity.getCurrentFocus() == null) {
+            activity.controller.showForPath(activity.titlePath);
+        }
+    }
+}

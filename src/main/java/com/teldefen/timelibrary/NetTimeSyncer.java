@@ -1,0 +1,60 @@
+package com.teldefen.timelibrary;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONObject;
+
+public class NetTimeSyncer {
+    public Context context;
+    public Timer timer;
+
+    public NetTimeSyncer(Context context) {
+        this.context = context;
+    }
+
+    final long fetchNetTime() {
+        String result = HttpUtil.get("http://api.letv.com/time");
+        try {
+            JSONObject json = new JSONObject(result);
+            long letv_time = json.getLong("stime");
+            return letv_time;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    public void scheduleSync() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                long letv_time = fetchNetTime();
+                if (letv_time != -1) {
+                    Date dt = new Date(letv_time * 1000);
+                    Log.d("timelibrary", "GetNetTime letv_time=" + letv_time + "   dt=" + dt.toString());
+                    Calendar cal = Calendar.getInstance();
+                    cal.setTime(dt);
+                    Log.d("timelibrary", "GetNetTime cal.getTimeInMillis()=" + cal.getTimeInMillis());
+                    AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+                    alarm.setTime(cal.getTimeInMillis());
+                }
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
+                Thread.currentThread().interrupt();
+            }
+        }, 100);
+
+    }
+}
