@@ -1,6 +1,6 @@
 package com.facebook.a;
 
-import com.facebook.common.d.i;
+import com.facebook.common.internal.Preconditions;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,7 +21,7 @@ public final class b_2 implements a_2 {
     }
 
     private b_2(File file) {
-        this.a = i.a(file);
+        this.a = Preconditions.checkNotNull(file);
     }
 
     public final File c() {

@@ -21,7 +21,7 @@ public class MyApplication extends Application {
         // Runs before instance is set, so init must not read MyApplication.instance.
         OpenFileSettings.getInstance().init(this);
         instance = this;
-        ImagePipelineConfig config = ImagePipelineConfig.newBuilder(this.getApplicationContext()).a().b().a(Bitmap.Config.RGB_565).c();
+        ImagePipelineConfig config = ImagePipelineConfig.newBuilder(this.getApplicationContext()).setDownsampleEnabled(true).setResizeAndRotateEnabledForNetwork(true).setBitmapsConfig(Bitmap.Config.RGB_565).build();
         // Fresco must be initialized before any drawee view is inflated, so this stays in
         // Application.onCreate.
         Fresco.initialize(this, config);

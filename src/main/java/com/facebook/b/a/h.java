@@ -4,7 +4,7 @@ public final class h implements c {
     final String a;
 
     public h(final String key) {
-        this.a = com.facebook.common.d.i.a(key);
+        this.a = com.facebook.common.internal.Preconditions.checkNotNull(key);
     }
 
     @Override

@@ -290,7 +290,7 @@ int result;
                 fos.close();
                 fis.close();
                 Runtime.getRuntime().exec("sync");
-                EventBus.getDefault().c(new EventMessage("type_finish", ""));
+                EventBus.getDefault().post(new EventMessage("type_finish", ""));
                 break;
             }
 
@@ -307,7 +307,7 @@ int result;
                 Log.d("zsf", "FileUtil ,pid = " + android.os.Process.myPid());
                 Log.d("zsf", "FileUtil ,tId = " + android.os.Process.myTid());
                 current = System.currentTimeMillis();
-                EventBus.getDefault().c(new EventMessage("type_process", process + "", name));
+                EventBus.getDefault().post(new EventMessage("type_process", process + "", name));
             }
         }
     }

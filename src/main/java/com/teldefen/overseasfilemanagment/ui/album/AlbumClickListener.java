@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards clicks from the bound title view to AlbumListActivity.click(View).
  */
-final class AlbumClickListener extends butterknife.a.a_2 {
+final class AlbumClickListener extends butterknife.internal.DebouncingOnClickListener {
   final AlbumListActivity_ViewBinding binding;
   final AlbumListActivity activity;
 
@@ -15,7 +15,7 @@ final class AlbumClickListener extends butterknife.a.a_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     activity.click(view);
   }
 }

@@ -32,7 +32,7 @@ public final class LocalAlbumScanner implements Runnable {
         EventMessage message = new EventMessage("type_update_external_album_num", this.albums);
         // Posts the albums, which may be an empty list, under the "type_update_external_album_num"
         // type.
-        org.greenrobot.eventbus.c.a().c(message);
+        org.greenrobot.eventbus.EventBus.getDefault().post(message);
     }
 
     private void addAlbums(ArrayList<String> albumFolders) {

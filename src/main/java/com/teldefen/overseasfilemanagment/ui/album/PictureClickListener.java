@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards clicks from the bound title view to PictureListActivity.click(View).
  */
-final class PictureClickListener extends butterknife.a.a_2 {
+final class PictureClickListener extends butterknife.internal.DebouncingOnClickListener {
   final PictureListActivity_ViewBinding binding;
   final PictureListActivity activity;
 
@@ -15,7 +15,7 @@ final class PictureClickListener extends butterknife.a.a_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     activity.click(view);
   }
 }

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.teldefen.overseasfilemanagment.R;
 
@@ -25,21 +26,21 @@ public class PictureListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
 
-    target.mPicRecyclerView = butterknife.a.c.a(
+    target.mPicRecyclerView = Utils.findRequiredViewAsType(
         source, R.id.pic_recycler, "field 'mPicRecyclerView'", RecyclerView.class);
     // The same view backs the mTitle field and the click handler.
-    titleRightView = butterknife.a.c.a(
+    titleRightView = Utils.findRequiredView(
         source, R.id.tv_title_right, "field 'mTitle' and method 'click'");
-    target.mTitle = butterknife.a.c.b(
+    target.mTitle = Utils.castView(
         titleRightView, R.id.tv_title_right, "field 'mTitle'", TextView.class);
     titleRightView.setOnClickListener(new PictureClickListener(this, target));
-    target.mLogo = butterknife.a.c.a(
+    target.mLogo = Utils.findRequiredViewAsType(
         source, R.id.tv_logo, "field 'mLogo'", TextView.class);
-    target.mTimeView = butterknife.a.c.a(
+    target.mTimeView = Utils.findRequiredViewAsType(
         source, R.id.tv_time, "field 'mTimeView'", TextView.class);
-    target.mEmptyView = butterknife.a.c.a(
+    target.mEmptyView = Utils.findRequiredViewAsType(
         source, R.id.ll_no_data, "field 'mEmptyView'", LinearLayout.class);
-    target.mLoadingView = butterknife.a.c.a(
+    target.mLoadingView = Utils.findRequiredViewAsType(
         source, R.id.progress_bar, "field 'mLoadingView'", ProgressBar.class);
   }
 

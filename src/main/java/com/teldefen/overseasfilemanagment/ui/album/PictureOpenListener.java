@@ -23,8 +23,8 @@ final class PictureOpenListener implements PictureAdapter.OnItemClickListener {
         // The item view's tag must hold the PictureBean for that row.
         PictureBean bean = (PictureBean) view.getTag();
         OpenFileInterface.getInstance().openFile(activity,
-                OpenFileSettings.getInstance().getTitleResId(),
-                OpenFileSettings.getInstance().getMessageResId(),
+                OpenFileSettings.getInstance().getTextColor(),
+                OpenFileSettings.getInstance().getTextSizePx(),
                 new File(bean.getFilePath()).getParent(),
                 bean.getFileName());
     }

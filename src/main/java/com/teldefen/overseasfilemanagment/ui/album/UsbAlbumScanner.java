@@ -34,7 +34,7 @@ public final class UsbAlbumScanner implements Runnable {
         EventMessage message = new EventMessage("type_update_usb_album_num", this.albums);
         // Posts the albums, which may be an empty list, under the "type_update_usb_album_num"
         // type.
-        org.greenrobot.eventbus.c.a().c(message);
+        org.greenrobot.eventbus.EventBus.getDefault().post(message);
     }
 
     private void addAlbums(ArrayList<String> albumFolders) {

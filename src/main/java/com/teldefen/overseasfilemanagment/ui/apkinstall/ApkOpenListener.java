@@ -23,8 +23,8 @@ final class ApkOpenListener implements ApkAdapter.OnItemClickListener {
         ApkBean apkBean = (ApkBean) view.getTag();
         Log.d("jdoe", "apkbean = " + apkBean.toString());
         // The primary and secondary open options are read from the shared settings on each click.
-        OpenFileInterface.getInstance().openFile(activity, OpenFileSettings.getInstance().getPrimaryOpenOption(),
-                OpenFileSettings.getInstance().getSecondaryOpenOption(),
+        OpenFileInterface.getInstance().openFile(activity, OpenFileSettings.getInstance().getTextColor(),
+                OpenFileSettings.getInstance().getTextSizePx(),
                 new File(apkBean.getFilePath()).getParent(), new File(apkBean.getFilePath()).getName());
     }
 }

@@ -41,7 +41,7 @@ import com.teldefen.overseasfilemanagment.util.AppUpdater;
 import com.teldefen.overseasfilemanagment.util.LogUtil;
 import com.teldefen.overseasfilemanagment.util.NumberFormatUtil;
 import com.teldefen.overseasfilemanagment.util.PermissionUtil;
-import com.teldefen.overseasfilemanagment.util.ScreenAdapter;
+import com.teldefen.openfilelibrary.display.ScreenAdapter;
 import com.teldefen.overseasfilemanagment.util.StorageUtil;
 
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity {
     public Resources getResources() {
         // Every resource lookup in this activity, including the strings used below, goes through
         // the width-adapted Resources.
-        return ScreenAdapter.adaptWidth(this, super.getResources());
+        return ScreenAdapter.adaptWidth(this, super.getResources(), 1920);
     }
 
     /**
@@ -351,12 +351,14 @@ public class MainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 1) {
             // Only the first result, WRITE_EXTERNAL_STORAGE, is checked. If permission is granted,
-            // initData does not run again, so scanning waits for the next launch or mount event.
+            // initData runs again, which checks both and starts the scan and the update check.
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(this, R.string.refuse_permission, Toast.LENGTH_SHORT).show();
                     this.finish();
                 }
+            } else {
+                initData();
             }
         }
     }

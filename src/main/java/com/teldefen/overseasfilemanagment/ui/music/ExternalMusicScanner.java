@@ -53,7 +53,7 @@ public final class ExternalMusicScanner implements Runnable {
                 }
             } else {
                 MediaFileUtils.MediaInfo mediaInfo = MediaFileUtils.getMediaInfo(file.getAbsolutePath());
-                if (mediaInfo != null && MediaFileUtils.isAudioFileType(mediaInfo.fileType)) {
+                if (mediaInfo != null && MediaFileUtils.isAudioFileType(mediaInfo.type)) {
                     String path = file.getAbsolutePath();
                     // Only the path is set; the file name stays unset.
                     MusicBean musicBean = new MusicBean();

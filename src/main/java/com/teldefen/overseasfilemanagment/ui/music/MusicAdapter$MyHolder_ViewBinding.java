@@ -1,5 +1,6 @@
 package com.teldefen.overseasfilemanagment.ui.music;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,4 +25,14 @@ public class MusicAdapter$MyHolder_ViewBinding implements Unbinder {
         target.name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'name'", TextView.class);
     }
 
+    @Override
+    @CallSuper
+    public void unbind() {
+        MusicAdapter.MyHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.img = null;
+        target.name = null;
+    }
 }

@@ -1,5 +1,6 @@
 package com.teldefen.overseasfilemanagment.ui.music;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,4 +45,22 @@ public class MusicListActivity_ViewBinding implements Unbinder {
                 ProgressBar.class);
     }
 
+    @Override
+    @CallSuper
+    public void unbind() {
+        MusicListActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTitle = null;
+        target.mLogo = null;
+        target.mTimeView = null;
+        target.mRecycler = null;
+        target.mEmptyView = null;
+        target.mLoadingView = null;
+        target.mTitleLoadingView = null;
+
+        titleRightView.setOnClickListener(null);
+        titleRightView = null;
+    }
 }

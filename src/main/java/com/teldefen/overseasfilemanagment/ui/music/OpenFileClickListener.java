@@ -24,8 +24,8 @@ final class OpenFileClickListener implements MusicAdapter.OnItemClickListener {
         // getParent() is null for a bare file name with no directory part.
         File file = new File(bean.getFilePath());
         OpenFileInterface.getInstance().openFile(activity,
-                OpenFileSettings.getInstance().getPrimaryOption(),
-                OpenFileSettings.getInstance().getSecondaryOption(), file.getParent(),
+                OpenFileSettings.getInstance().getTextColor(),
+                OpenFileSettings.getInstance().getTextSizePx(), file.getParent(),
                 bean.getFileName());
     }
 }

@@ -45,7 +45,7 @@ public final class UsbMusicScanner implements Runnable {
                     }
                 } else {
                     MediaFileUtils.MediaInfo mediaInfo = MediaFileUtils.getMediaInfo(file.getAbsolutePath());
-                    if (mediaInfo != null && MediaFileUtils.isAudioFileType(mediaInfo.fileType)) {
+                    if (mediaInfo != null && MediaFileUtils.isAudioFileType(mediaInfo.type)) {
 
                         String path = file.getAbsolutePath();
                         MusicBean musicBean = new MusicBean();

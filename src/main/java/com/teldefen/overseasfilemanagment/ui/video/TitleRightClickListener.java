@@ -2,12 +2,12 @@ package com.teldefen.overseasfilemanagment.ui.video;
 
 import android.view.View;
 
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Title右侧点击监听器
  */
-final class TitleRightClickListener extends a_2 {
+final class TitleRightClickListener extends DebouncingOnClickListener {
     final VideoAlbumListActivity_ViewBinding binding;
     final VideoAlbumListActivity activity;
 
@@ -17,7 +17,7 @@ final class TitleRightClickListener extends a_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         activity.click(view);
     }
 }

@@ -1,12 +1,13 @@
 package com.teldefen.overseasfilemanagment.ui.video;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.teldefen.overseasfilemanagment.R;
 
@@ -20,7 +21,18 @@ public class VideoAlbumAdapter$MyHolder_ViewBinding implements Unbinder {
     public VideoAlbumAdapter$MyHolder_ViewBinding(VideoAlbumAdapter.MyHolder target, View source) {
         this.target = target;
 
-        target.logo = c.a(source, R.id.pic, "field 'logo'", ImageView.class);
-        target.name = c.a(source, R.id.tv_name, "field 'name'", TextView.class);
+        target.logo = Utils.findRequiredViewAsType(source, R.id.pic, "field 'logo'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'name'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        VideoAlbumAdapter.MyHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.logo = null;
+        target.name = null;
     }
 }

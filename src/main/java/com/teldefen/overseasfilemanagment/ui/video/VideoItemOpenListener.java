@@ -24,6 +24,6 @@ final class VideoItemOpenListener implements VideoAdapter.OnItemClickListener {
         VideoBean videoBean = (VideoBean) view.getTag();
         // The directory and the file name are passed separately; the directory comes from the
         // stored path, the name from getFileName.
-        OpenFileInterface.getInstance().openFile(activity, OpenFileSettings.getInstance().getFirstOption(), OpenFileSettings.getInstance().getSecondOption(), new File(videoBean.getFilePath()).getParent(), videoBean.getFileName());
+        OpenFileInterface.getInstance().openFile(activity, OpenFileSettings.getInstance().getTextColor(), OpenFileSettings.getInstance().getTextSizePx(), new File(videoBean.getFilePath()).getParent(), videoBean.getFileName());
     }
 }

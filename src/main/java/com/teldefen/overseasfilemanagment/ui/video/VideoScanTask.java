@@ -38,7 +38,7 @@ public final class VideoScanTask implements Runnable {
         buildAlbums(parentDirs);
 
         // post the found albums
-        org.greenrobot.eventbus.c.a().c(new EventMessage(
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(
                 "type_update_usb_video_num", albums));
     }
 

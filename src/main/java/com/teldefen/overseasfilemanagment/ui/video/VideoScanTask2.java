@@ -72,7 +72,7 @@ public final class VideoScanTask2 implements Runnable {
             } else {
                 MediaFileUtils.MediaInfo mediaInfo = MediaFileUtils.getMediaInfo(child.getAbsolutePath());
                 // getMediaInfo may return null for unrecognised files, which are then ignored.
-                if (null != mediaInfo && MediaFileUtils.isVideo(mediaInfo.type)) {
+                if (null != mediaInfo && MediaFileUtils.isVideoType(mediaInfo.type)) {
                     String filePath = child.getAbsolutePath();
 
                     VideoBean videoBean = new VideoBean();

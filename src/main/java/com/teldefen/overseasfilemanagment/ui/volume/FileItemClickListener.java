@@ -27,21 +27,21 @@ final class FileItemClickListener implements InnerFileListAdapter.OnItemClickLis
         FileBean fileBean = (FileBean) v.getTag();
         // Opening an item from the root clears saved scroll history, so back navigation starts
         // fresh from this level.
-        if (activity.titlePath.equals(activity.rootPath)) {
+        if (activity.mTitlePath.equals(activity.mRootPath)) {
             activity.resetRootState();
-            activity.scrollPositions.clear();
+            activity.pathToPosition.clear();
         }
         int pos = fileBean.getFileItemPos();
         if (new File(fileBean.getFilePath()).isDirectory()) {
-            activity.titlePath = fileBean.getFilePath();
-            activity.scrollPosition = pos;
-            // resetCounter is the depth key. Each directory entered stores its clicked position
+            activity.mTitlePath = fileBean.getFilePath();
+            activity.mScrollPos = pos;
+            // saveTimes is the depth key. Each directory entered stores its clicked position
             // under the next counter value.
-            activity.resetCounter++;
-            activity.scrollPositions.put(activity.resetCounter, activity.scrollPosition);
+            activity.saveTimes++;
+            activity.pathToPosition.put(activity.saveTimes, activity.mScrollPos);
             // The clicked name is saved so focus can return to this item when the list is rebuilt.
-            activity.pendingPath = fileBean.getFileName();
-            activity.new DirectoryLoadTask().execute(activity.titlePath);
+            activity.mPosKey = fileBean.getFileName();
+            activity.new DirectoryLoadTask().execute(activity.mTitlePath);
             return;
         }
         Log.d("zsf", "VolumeInnerFileListActivity,fileBean.toString() = " + fileBean.toString());
@@ -53,6 +53,6 @@ final class FileItemClickListener implements InnerFileListAdapter.OnItemClickLis
         }
         // The opener receives the parent directory and the file name separately, not the full
         // path.
-        OpenFileInterface.getInstance().openFile(activity, OpenFileSettings.getInstance().getOpenMode(), OpenFileSettings.getInstance().getOpenOption(), new File(fileBean.getFilePath()).getParent(), fileBean.getFileName());
+        OpenFileInterface.getInstance().openFile(activity, OpenFileSettings.getInstance().getTextColor(), OpenFileSettings.getInstance().getTextSizePx(), new File(fileBean.getFilePath()).getParent(), fileBean.getFileName());
     }
 }

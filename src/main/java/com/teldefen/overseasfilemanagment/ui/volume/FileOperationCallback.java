@@ -16,7 +16,7 @@ final class FileOperationCallback implements FileMenuDialog.FileTransferListener
     public final void transfer(File sourceFile, File targetFile) {
         // A new task is created on every transfer, because an AsyncTask can execute only once.
         // copyTask keeps the latest one so it can be cancelled.
-        activity.copyTask = activity.new FileCopyTask();
+        activity.copyTask = activity.new FileOperationTask();
         activity.copyTask.execute(sourceFile, targetFile);
     }
 }

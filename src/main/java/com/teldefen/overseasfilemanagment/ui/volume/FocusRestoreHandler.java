@@ -24,12 +24,12 @@ final class FocusRestoreHandler extends Handler {
             case 1:
                 View view = null, targetView = null;
                 String path = null, path2 = null;
-                // With fewer children than AppConfig.memoryCacheSize, the child at scrollPosition
-                // is used. Otherwise only children 0 and 1 are checked against pendingPath.
+                // With fewer children than AppConfig.memoryCacheSize, the child at mScrollPos
+                // is used. Otherwise only children 0 and 1 are checked against mPosKey.
                 if (activity.layoutManager.getChildCount() < AppConfig.memoryCacheSize) {
-                    // getChildAt returns null when scrollPosition is outside the laid-out
+                    // getChildAt returns null when mScrollPos is outside the laid-out
                     // children, and getTag() on that null view throws.
-                    view = activity.layoutManager.getChildAt(activity.scrollPosition);
+                    view = activity.layoutManager.getChildAt(activity.mScrollPos);
                     path = ((FileBean) view.getTag()).getFileName();
                 } else {
                     view = activity.layoutManager.getChildAt(0);
@@ -38,11 +38,11 @@ final class FocusRestoreHandler extends Handler {
                     path2 = ((FileBean) targetView.getTag()).getFileName();
                 }
 
-                // Focus goes to the child whose file name matches pendingPath. If neither matches,
+                // Focus goes to the child whose file name matches mPosKey. If neither matches,
                 // the first candidate view gets focus.
-                if (view != null && path.equals(activity.pendingPath)) {
+                if (view != null && path.equals(activity.mPosKey)) {
                     view.requestFocus();
-                } else if (targetView != null && path2.equals(activity.pendingPath)) {
+                } else if (targetView != null && path2.equals(activity.mPosKey)) {
                     targetView.requestFocus();
                 } else if (view != null) {
                     view.requestFocus();

@@ -25,10 +25,10 @@ final class ItemLongClickListener implements InnerFileListAdapter.OnItemLongClic
         if (activity.getCurrentFocus() != null && activity.mInnerFileRecycler.getVisibility() == View.VISIBLE) {
             FileBean tag1 = (FileBean) v.getTag();
             LogUtil.debug("zsf", "onLongClickItem ，代表选择的文件是：" + tag1.getFileName() + ",file path = " + tag1.getFilePath());
-            LogUtil.debug("zsf", "onLongClickItem  ,mTitlePath = " + activity.titlePath);
+            LogUtil.debug("zsf", "onLongClickItem  ,mTitlePath = " + activity.mTitlePath);
             activity.controller.showForFile(tag1);
         } else if (AppConfig.debugEnabled && activity.getCurrentFocus() == null) {
-            activity.controller.showForPath(activity.titlePath);
+            activity.controller.showForPath(activity.mTitlePath);
         }
     }
 }

@@ -21,7 +21,7 @@ final class StorageUnmountReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Returns to MainActivity only when no mount paths remain and the current title is not the
         // external storage path. Internal storage browsing survives an unmount.
-        if (activity.mountInterface.getMountPath().size() <= 0 && !activity.titlePath.equals(AppConfig.externalStoragePath)) {
+        if (activity.mountInterface.getMountPath().size() <= 0 && !activity.mTitlePath.equals(AppConfig.externalStoragePath)) {
             MainActivity.start(activity);
             activity.finish();
         }

@@ -121,7 +121,7 @@ public class VolumeInnerFileListActivity extends BaseActivity {
         }
         mLogo.setVisibility(View.GONE);
         mPathView.setVisibility(View.VISIBLE);
-        timeHelper.startTime(null, mTimeView, null);
+        timeInterface.startTime(null, mTimeView, null);
 
         // start mount monitoring
         mountInterface = new MountInterface(this);
@@ -227,7 +227,7 @@ public class VolumeInnerFileListActivity extends BaseActivity {
             // each time.
             InnerFileListAdapter adapter = new InnerFileListAdapter(VolumeInnerFileListActivity.this, fileBeen);
             mInnerFileRecycler.setAdapter(adapter);
-            adapter.setOnItemClickListener(new ItemClickListener2(VolumeInnerFileListActivity.this));
+            adapter.setOnItemClickListener(new FileItemClickListener(VolumeInnerFileListActivity.this));
             adapter.setOnItemLongClickListener(new ItemLongClickListener(VolumeInnerFileListActivity.this));
             adapter.setOnItemFocusChangeListener(new PositionChangeListener(VolumeInnerFileListActivity.this));
             // returning to the parent directory: restore its saved scroll position
@@ -329,6 +329,14 @@ public class VolumeInnerFileListActivity extends BaseActivity {
         Intent intent = new Intent(context, VolumeInnerFileListActivity.class);
         intent.putExtra("volume_path", mPath);
         context.startActivity(intent);
+    }
+
+    /**
+     * Opening an item from the volume root starts the saved depth again, so the next folder
+     * entered saves its position under depth 1.
+     */
+    void resetRootState() {
+        saveTimes = 0;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.teldefen.overseasfilemanagment.R;
 import com.teldefen.overseasfilemanagment.ui.volume.bean.VolumeBean;
-import com.teldefen.overseasfilemanagment.widget.view.CircleProgressView;
+import com.teldefen.overseasfilemanagment.widget.view.ArcPercentView;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ public class VolumeItemLayout extends LinearLayout {
     private TextView workingStorageView;
     private TextView totalStorageView;
     private TextView setupNameView;
-    private CircleProgressView percentView;
+    private ArcPercentView percentView;
     private ImageView logoView;
     private TextView readOnlyView;
     String path;
@@ -51,7 +51,7 @@ public class VolumeItemLayout extends LinearLayout {
         workingStorageView = (TextView) itemView.findViewById(R.id.tv_working_storage);
         totalStorageView = (TextView) itemView.findViewById(R.id.tv_total_storage);
         setupNameView = (TextView) itemView.findViewById(R.id.tv_setup_name);
-        percentView = (CircleProgressView) itemView.findViewById(R.id.arc_percent_view);
+        percentView = (ArcPercentView) itemView.findViewById(R.id.arc_percent_view);
         logoView = (ImageView) itemView.findViewById(R.id.iv_setup_logo);
         readOnlyView = (TextView) itemView.findViewById(R.id.tv_only_read_permission);
         addView(itemView);
@@ -66,9 +66,9 @@ public class VolumeItemLayout extends LinearLayout {
         setupNameView.setText(volumeBean.getSetupName());
         float total = volumeBean.getTotalStorageF();
         float left = volumeBean.getWorkingStorageF();
-        // The arc shows working/total as a percentage, e.g. 8 of 32 gives 25; a total of 0 makes
-        // it NaN or infinite.
-        percentView.setSweepValue((left/total)*100);
+        // The arc shows working/total as a fraction of the ring, e.g. 8 of 32 gives 0.25; a total
+        // of 0 makes it NaN or infinite.
+        percentView.setSweepValue(left/total);
         // Only "inner_disk" gets the TV icon; any other extra value, including null, gets the USB
         // icon.
         if("inner_disk".equals(volumeBean.getExtra())){
