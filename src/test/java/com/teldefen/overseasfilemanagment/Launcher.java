@@ -2,16 +2,12 @@ package com.teldefen.overseasfilemanagment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.app.IntentService;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.view.View;
@@ -29,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
@@ -56,30 +50,27 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppConfig.updateUrl = System.getProperty("updateUrl", "http://127.0.0.1:9/update.xml");
-        copyTree(new File(System.getProperty("storage", ".")).toPath(), new File(AppConfig.externalStoragePath).toPath());
-        registerStats(new File(AppConfig.externalStoragePath));
+        copyTree(new File(System.getProperty("storage", ".")).toPath(), Host.mountStorage().toPath());
         String usb = System.getProperty("usb");
         if (usb != null) {
             File usbDir = new File(usb).getAbsoluteFile();
-            registerStats(usbDir);
+            Host.registerStats(usbDir);
             shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(
                     new StorageVolumeBuilder("public:8,1", usbDir, "USB", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
                             .setIsRemovable(true).build());
         }
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Host.grantStoragePermissions();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        idle();
+        Host.idle();
         if (usb != null) {
             app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(new File(usb).getAbsoluteFile())));
-            idle();
+            Host.idle();
         }
-        runStartedServices(app);
+        Host.runStartedServices();
 
-        print(activity, "all files", R.id.rl_all_file_layout);
         print(activity, "APKs", R.id.tv_install_apk_num);
         print(activity, "video", R.id.tv_video_file_num);
         print(activity, "pictures", R.id.tv_album_file_num);
@@ -103,32 +94,10 @@ public class Launcher {
         System.out.println("screenshot: " + png);
     }
 
-    /** Starting a service is the system's part: each one the app asked for runs here. */
-    private static void runStartedServices(Application app) throws Exception {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
-            Class<? extends IntentService> type = Class.forName(info.serviceInfo.name).asSubclass(IntentService.class);
-            Robolectric.buildIntentService(type, intent).create().handleIntent().destroy();
-            idle();
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void print(MainActivity activity, String tile, int id) {
         View view = activity.findViewById(id);
         String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
         System.out.println("tile " + tile + ": " + text);
-    }
-
-    /** The host's disk figures for a folder, as the device's StatFs would report them. */
-    private static void registerStats(File dir) {
-        int blocks = (int) (dir.getTotalSpace() / ShadowStatFs.BLOCK_SIZE);
-        int free = (int) (dir.getUsableSpace() / ShadowStatFs.BLOCK_SIZE);
-        ShadowStatFs.registerStats(dir, blocks, free, free);
     }
 
     private static void copyTree(Path from, Path to) throws IOException {
