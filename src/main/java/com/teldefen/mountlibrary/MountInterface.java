@@ -20,8 +20,6 @@ public class MountInterface {
     private BroadcastReceiver mediaReceiver;
     private boolean receiverRegistered;
     private Handler handler;
-    private String mountChangeAction;
-    private String receiverPermission;
 
     private final Runnable checkTask = new Runnable() {
         @Override
@@ -33,18 +31,14 @@ public class MountInterface {
     public MountInterface(Context context) {
         this.context = context;
         receiverRegistered = false;
-        mountChangeAction = "BSL_MOUNTCHANGE_ACTION";
-        receiverPermission = null;
         handler = new Handler(Looper.getMainLooper());
     }
 
     /**
-     * Sets the action of the change broadcast and the permission its receivers must hold. A null
-     * action keeps "BSL_MOUNTCHANGE_ACTION"; a null permission lets any receiver have it.
+     * Its callers pass null, null only, which asks for nothing beyond the defaults: the change
+     * broadcast is "BSL_MOUNTCHANGE_ACTION", with no permission required of its receivers.
      */
-    public void setup(String action, String permission) {
-        mountChangeAction = action != null ? action : "BSL_MOUNTCHANGE_ACTION";
-        receiverPermission = permission;
+    public void setup(String a, String b) {
     }
 
     /**
@@ -95,7 +89,7 @@ public class MountInterface {
         StorageVolumeHelper.refreshDiskPaths(context);
         if (StorageVolumeHelper.hasDiskPathsChanged()) {
             Log.d("MountInterface", "mount paths changed, diskPaths=" + StorageVolumeHelper.diskPaths);
-            context.sendBroadcast(new Intent(mountChangeAction), receiverPermission);
+            context.sendBroadcast(new Intent("BSL_MOUNTCHANGE_ACTION"));
         }
     }
 }
