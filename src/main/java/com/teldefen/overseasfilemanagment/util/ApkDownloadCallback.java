@@ -52,9 +52,7 @@ final class ApkDownloadCallback implements Callback {
          byte[] apkBytes = response.body().bytes();
          File par = new File(AppConfig.apkDownloadDir);
          if(!par.exists()) {
-            // mkdir creates only the last directory, so it fails if the parent directory is
-            // missing.
-            par.mkdir();
+            par.mkdirs();
          }
          File apkFile = new File(AppConfig.apkDownloadDir, "com.teldefen.overseasfilemanagment.apk");
 
