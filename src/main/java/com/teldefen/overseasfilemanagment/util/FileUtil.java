@@ -312,18 +312,19 @@ int result;
         }
     }
 
-    // Appends a running counter to the name until a file of that name does not exist yet
+    // Appends a running counter to the name, before its last extension, until a file of that name
+    // does not exist yet: "a.b.txt" gives "a.b(1).txt", "README" gives "README(1)"
     @NonNull
     private static File getAvailableFile(File outputFile) throws IOException {
-        if (!outputFile.exists()) {
-            outputFile.createNewFile();
-        } else {
+        String name = outputFile.getName();
+        int dot = name.lastIndexOf('.') > 0 ? name.lastIndexOf('.') : name.length();
+        File candidate = outputFile;
+        while (!candidate.createNewFile()) {
             Log.d("zsf", "file is exists!!!");
             duplicateNameCounter++;
-            outputFile = new File(outputFile.getParent() + File.separator + outputFile.getName().split("\\.")[0] + "(" + duplicateNameCounter + ")." + outputFile.getName().split("\\.")[1]);
-            outputFile = getAvailableFile(outputFile);
+            candidate = new File(outputFile.getParent(), name.substring(0, dot) + "(" + duplicateNameCounter + ")" + name.substring(dot));
         }
-        return outputFile;
+        return candidate;
     }
 
     /**

@@ -96,11 +96,11 @@ public class ArcPercentView extends View {
     }
 
     public void setSweepValue(float sweepValue) {
-        // Zero is replaced by 25, so a value of zero cannot be shown.
+        // Zero is replaced by a quarter ring (0.25 of the fraction), so a value of zero cannot be shown.
         if (sweepValue != 0) {
             this.sweepValue = sweepValue;
         } else {
-            this.sweepValue = 25;
+            this.sweepValue = 0.25f;
         }
         invalidate();
     }

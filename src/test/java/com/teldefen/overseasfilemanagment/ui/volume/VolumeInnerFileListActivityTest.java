@@ -1,0 +1,160 @@
+package com.teldefen.overseasfilemanagment.ui.volume;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.teldefen.openfilelibrary.activity.ImageActivity;
+import com.teldefen.overseasfilemanagment.Host;
+import com.teldefen.overseasfilemanagment.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+public class VolumeInnerFileListActivityTest {
+    static PausedExecutorService tasks;
+
+    /** AsyncTasks run on an executor the test drives; Robolectric resets the override after each test. */
+    @Before
+    public void runTasksHere() {
+        runTasks();
+    }
+
+    @After
+    public void stopTasks() {
+        tasks.shutdownNow();
+    }
+
+    static void runTasks() {
+        tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+    }
+
+    /** A volume: folders docs (photo.jpg, empty.txt) and music (empty), files alpha.txt, zeta.txt and .hidden. */
+    static File volume() throws Exception {
+        Host.mountStorage();
+        Host.grantStoragePermissions();
+        File root = new File(RuntimeEnvironment.getApplication().getCacheDir(), "volume");
+        new File(root, "docs").mkdirs();
+        new File(root, "music").mkdirs();
+        write(new File(root, "docs/photo.jpg"), 5);
+        write(new File(root, "docs/empty.txt"), 0);
+        write(new File(root, "zeta.txt"), 1500);
+        write(new File(root, "alpha.txt"), 512);
+        write(new File(root, ".hidden"), 1);
+        return root;
+    }
+
+    static void write(File file, int size) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+    }
+
+    /** Opens the browser at a path the way a volume card's click does. */
+    static VolumeInnerFileListActivity browse(File path) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VolumeInnerFileListActivity.start(caller, path.getPath());
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        VolumeInnerFileListActivity activity = Robolectric.buildActivity(VolumeInnerFileListActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the background tasks and the main looper until both are quiet. */
+    static void settle() {
+        do {
+            tasks.runAll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        } while (tasks.hasQueuedTasks());
+    }
+
+    /** The rows shown, as "name size". */
+    static List<String> rows(VolumeInnerFileListActivity activity) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < activity.mInnerFileRecycler.getChildCount(); i++) {
+            View row = activity.mInnerFileRecycler.getChildAt(i);
+            rows.add(text(row, R.id.tv_file_name) + " " + text(row, R.id.tv_file_size));
+        }
+        return rows;
+    }
+
+    static View row(VolumeInnerFileListActivity activity, String name) {
+        for (int i = 0; i < activity.mInnerFileRecycler.getChildCount(); i++) {
+            View row = activity.mInnerFileRecycler.getChildAt(i);
+            if (text(row, R.id.tv_file_name).equals(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError(name + " not in " + rows(activity));
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static void key(Activity activity, int keyCode) {
+        activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        settle();
+    }
+
+    /** Browse into a folder and back: order, sizes, hidden files, empty view, title, focus, open, close. */
+    @Test
+    public void browsesIntoFoldersAndBack() throws Exception {
+        File root = volume();
+        VolumeInnerFileListActivity activity = browse(root);
+        assertEquals(Arrays.asList("docs 5.00B", "music 0.00B", "alpha.txt 512.00B", "zeta.txt 1.46KB"), rows(activity));
+
+        row(activity, "alpha.txt").requestFocus();
+        assertEquals(root.getPath() + "\u2003 3/4", activity.mPathView.getText().toString());
+
+        row(activity, "music").performClick();
+        settle();
+        assertEquals(View.VISIBLE, activity.mNoDataView.getVisibility());
+        assertEquals(View.INVISIBLE, activity.mInnerFileRecycler.getVisibility());
+        key(activity, KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, activity.mNoDataView.getVisibility());
+        assertTrue(row(activity, "music").isFocused());
+
+        row(activity, "docs").performClick();
+        settle();
+        assertEquals(Arrays.asList("empty.txt 0.00B", "photo.jpg 5.00B"), rows(activity));
+        row(activity, "empty.txt").performClick();
+        assertEquals("This file cannot be opened", ShadowToast.getTextOfLatestToast());
+        row(activity, "photo.jpg").performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageActivity.class.getName(), open.getComponent().getClassName());
+
+        activity.mPathView.performClick();
+        settle();
+        assertEquals(4, rows(activity).size());
+        assertTrue(row(activity, "docs").isFocused());
+        key(activity, KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.isFinishing());
+    }
+}
