@@ -1,6 +1,8 @@
 package com.teldefen.mountlibrary;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,12 +11,15 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
 import android.os.storage.StorageManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.teldefen.overseasfilemanagment.Host;
 import com.teldefen.overseasfilemanagment.R;
 import com.teldefen.overseasfilemanagment.config.AppConfig;
+import com.teldefen.overseasfilemanagment.ui.ListScreens;
+import com.teldefen.overseasfilemanagment.ui.apkinstall.ApkListActivity;
 import com.teldefen.overseasfilemanagment.ui.home.MainActivity;
 
 import org.junit.After;
@@ -53,7 +58,7 @@ public class MountInterfaceTest {
         StorageVolumeHelper.lastDiskPaths = new ArrayList<>();
         updateUrl = AppConfig.updateUrl;
         AppConfig.updateUrl = "http://127.0.0.1:9/update.xml"; // nothing listens: the update check fails quietly
-        Host.mountStorage();
+        new File(Host.mountStorage(), "local.apk").createNewFile();
         Host.grantStoragePermissions();
         usb = tmp.newFolder("usb");
         for (String name : new String[]{"app.apk", "song.mp3", "pics/a.jpg", "movies/m.mp4"}) {
@@ -70,6 +75,7 @@ public class MountInterfaceTest {
             controller.destroy();
         }
         AppConfig.updateUrl = updateUrl;
+        ListScreens.closeAll();
         StorageVolumeHelper.diskPaths.clear();
         StorageVolumeHelper.lastDiskPaths = new ArrayList<>();
     }
@@ -97,6 +103,14 @@ public class MountInterfaceTest {
         Host.idle();
         assertEquals(1, bars(activity).getChildCount());
         assertEquals(app.getString(R.string.local_setup_str), barName(activity, 0));
+        // the internal storage is scanned again: its counts, and its APKs in the list
+        Host.runStartedServices();
+        assertArrayEquals(before, counts(activity));
+        activity.findViewById(R.id.rl_apk_layout).performClick();
+        Host.idle();
+        ApkListActivity apkList = ListScreens.open(ApkListActivity.class, ListScreens.nextStarted());
+        assertTrue(before[0] > 0);
+        assertEquals(before[0], ((RecyclerView) apkList.findViewById(R.id.apks_recycler)).getAdapter().getItemCount());
     }
 
     @Test

@@ -507,12 +507,12 @@ public class MainActivity extends BaseActivity {
                     storagePaths.add(AppConfig.externalStoragePath);
                 }
 
-                // Scanning restarts only when at least one mount exists. With zero mounts, the
-                // internal-storage counts stay cleared until the next scan.
+                // Scanning restarts on every mount change, so with zero mounts the internal-storage
+                // counts are filled again.
                 if (mountPathList.size() > 0) {
                     storagePaths.addAll(mountPathList);
-                    startMediaService();
                 }
+                startMediaService();
                 LogUtil.debug("MainActivity", "mountPathList.size = " + mountPathList.size());
 
                 //启动 USB 路径通知服务
