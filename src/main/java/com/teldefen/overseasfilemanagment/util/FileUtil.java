@@ -238,6 +238,7 @@ int result;
                 // list() returns null for an unreadable directory; the NullPointerException is
                 // caught below.
                 int count = (names = current.list()).length;
+                target.mkdirs();
 
                 for (int index = 0; index < count; ++index) {
                     String name = names[index];
@@ -264,8 +265,8 @@ int result;
     // Progress and completion are reported as EventMessage events on the event bus
     private static void copyFileByStream2(File source, File target) throws IOException {
         Log.d("FileUtil", "copyFileByStream(File,File) , SOURCE_FILE = " + source.getPath() + " , DEST_FILE = " + target.getPath());
-        // Creates the parent directories lazily, so empty source directories produce no target
-        // directory.
+        // copyPathRecursively creates each target directory, empty ones included; this covers a
+        // single file copied into a directory that does not exist yet.
         if (!target.getParentFile().exists()) {
             target.getParentFile().mkdirs();
         }

@@ -241,8 +241,9 @@ public class VolumeInnerFileListActivity extends BaseActivity {
                         mScrollPos = pathToPosition.get(size)==null?0:pathToPosition.get(size);
                         layoutManager.scrollToPosition(mScrollPos);
                         // Removing through keySet also removes the mapping, popping this depth's
-                        // saved position.
+                        // saved position; the next folder entered saves under the depth that is free.
                         pathToPosition.keySet().remove(size);
+                        saveTimes = pathToPosition.size();
                         // The 50 ms delay lets the scroll settle before the handler restores focus
                         // (message 1).
                         if (handler != null)

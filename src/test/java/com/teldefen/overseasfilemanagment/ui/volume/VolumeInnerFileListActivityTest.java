@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.teldefen.openfilelibrary.activity.ImageActivity;
@@ -24,8 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +38,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -84,6 +91,35 @@ public class VolumeInnerFileListActivityTest {
         VolumeInnerFileListActivity activity = Robolectric.buildActivity(VolumeInnerFileListActivity.class, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** Opens the browser as a TV shows it: out of touch mode, so focus goes where the keys move it. */
+    static VolumeInnerFileListActivity browseByKeys(File path) {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        return browse(path);
+    }
+
+    /** Keys of the remote, through the window's ViewRootImpl, which moves focus on DPAD as a device does. */
+    static void press(Window window, int... keyCodes) {
+        // The window manager's part: the window pressed is the one with focus.
+        ((ShadowViewRootImpl) Shadow.extract(window.getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
+        for (int keyCode : keyCodes) {
+            window.getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            window.getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+            settle();
+        }
+    }
+
+    static void press(Activity activity, int... keyCodes) {
+        for (int keyCode : keyCodes) {
+            // Robolectric's getCurrentFocus answers only what it is told: tell it the window's focus.
+            shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
+            press(activity.getWindow(), keyCode);
+        }
+    }
+
+    static String focusedName(VolumeInnerFileListActivity activity) {
+        return text(activity.getWindow().getDecorView().findFocus(), R.id.tv_file_name);
     }
 
     /** Runs the background tasks and the main looper until both are quiet. */
@@ -156,5 +192,24 @@ public class VolumeInnerFileListActivityTest {
         assertTrue(row(activity, "docs").isFocused());
         key(activity, KeyEvent.KEYCODE_BACK);
         assertTrue(activity.isFinishing());
+    }
+
+    /** By keys: MENU on entering a folder opens the focused row's menu; Back returns to a folder entered twice. */
+    @Test
+    public void keysOpenTheMenuInAFolderAndComeBackToTheFolderLeft() throws Exception {
+        File root = volume();
+        new File(root, "docs/a").mkdirs();
+        new File(root, "docs/sub").mkdirs();
+        VolumeInnerFileListActivity activity = browseByKeys(root);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_MENU);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        assertEquals("a", focusedName(activity));
+        press(menu.getWindow(), KeyEvent.KEYCODE_MENU);
+
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_BACK);
+        assertEquals("sub", focusedName(activity));
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_BACK);
+        assertEquals("sub", focusedName(activity));
     }
 }

@@ -67,6 +67,7 @@ public class VolumeListActivityTest {
         VolumeListActivity activity = Robolectric.buildActivity(VolumeListActivity.class, intent).setup().get();
         Host.idle();
 
+        assertEquals("Back", activity.mTitleBack.getText().toString());
         ViewGroup cards = activity.mContainer;
         assertEquals(2, cards.getChildCount());
         assertCard(cards.getChildAt(0), "This Device", "Used: 24.0GB", "Total: 32.0GB", 270f);
