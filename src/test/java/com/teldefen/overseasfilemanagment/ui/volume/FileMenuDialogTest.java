@@ -2,6 +2,7 @@ package com.teldefen.overseasfilemanagment.ui.volume;
 
 import static com.teldefen.overseasfilemanagment.ui.volume.VolumeInnerFileListActivityTest.browse;
 import static com.teldefen.overseasfilemanagment.ui.volume.VolumeInnerFileListActivityTest.browseByKeys;
+import static com.teldefen.overseasfilemanagment.ui.volume.VolumeInnerFileListActivityTest.menuByKeys;
 import static com.teldefen.overseasfilemanagment.ui.volume.VolumeInnerFileListActivityTest.press;
 import static com.teldefen.overseasfilemanagment.ui.volume.VolumeInnerFileListActivityTest.row;
 import static com.teldefen.overseasfilemanagment.ui.volume.VolumeInnerFileListActivityTest.rows;
@@ -151,22 +152,14 @@ public class FileMenuDialogTest {
         assertEquals(Arrays.asList("docs 5.00B", "music 0.00B", "beta.txt 512.00B", "zeta.txt 1.46KB"), rows(activity));
     }
 
-    /** The menu that the menu key opens, with focus on its first entry shown. */
-    private Dialog menuByKeys() {
-        press(activity, KeyEvent.KEYCODE_MENU);
-        Dialog menu = ShadowDialog.getLatestDialog();
-        assertTrue(menu.isShowing());
-        return menu;
-    }
-
     @Test
     public void keysPasteIntoAnEmptyFolder() throws Exception {
         root = volume();
         activity = browseByKeys(root);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
-        press(menuByKeys().getWindow(), KeyEvent.KEYCODE_DPAD_CENTER); // Copy alpha.txt
+        press(menuByKeys(activity).getWindow(), KeyEvent.KEYCODE_DPAD_CENTER); // Copy alpha.txt
         press(activity, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER); // into music, empty
-        Dialog menu = menuByKeys();
+        Dialog menu = menuByKeys(activity);
         assertEquals(View.GONE, menu.findViewById(R.id.rl_copy).getVisibility());
         assertTrue(menu.findViewById(R.id.rl_paste).isFocused());
         press(menu.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
@@ -181,15 +174,15 @@ public class FileMenuDialogTest {
         new File(root, "box").mkdirs();
         activity = browseByKeys(root); // box, docs, music, alpha.txt, zeta.txt
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        press(menuByKeys().getWindow(), KeyEvent.KEYCODE_DPAD_CENTER); // Copy docs
+        press(menuByKeys(activity).getWindow(), KeyEvent.KEYCODE_DPAD_CENTER); // Copy docs
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
-        press(menuByKeys().getWindow(), KeyEvent.KEYCODE_DPAD_CENTER); // Paste into music
+        press(menuByKeys(activity).getWindow(), KeyEvent.KEYCODE_DPAD_CENTER); // Paste into music
         assertTrue(new File(root, "music/docs/inner").isDirectory());
 
         press(activity, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_UP);
-        press(menuByKeys().getWindow(), KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER); // Cut docs
+        press(menuByKeys(activity).getWindow(), KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER); // Cut docs
         press(activity, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER);
-        press(menuByKeys().getWindow(), KeyEvent.KEYCODE_DPAD_CENTER); // Paste into box
+        press(menuByKeys(activity).getWindow(), KeyEvent.KEYCODE_DPAD_CENTER); // Paste into box
         assertTrue(new File(root, "box/docs/inner").isDirectory());
         assertEquals(5, new File(root, "box/docs/photo.jpg").length());
         assertFalse(new File(root, "docs").exists());

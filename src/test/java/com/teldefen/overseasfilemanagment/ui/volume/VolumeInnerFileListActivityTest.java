@@ -118,6 +118,14 @@ public class VolumeInnerFileListActivityTest {
         }
     }
 
+    /** Presses MENU and returns the menu it shows. */
+    static Dialog menuByKeys(VolumeInnerFileListActivity activity) {
+        press(activity, KeyEvent.KEYCODE_MENU);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        return menu;
+    }
+
     static String focusedName(VolumeInnerFileListActivity activity) {
         return text(activity.getWindow().getDecorView().findFocus(), R.id.tv_file_name);
     }
@@ -201,9 +209,8 @@ public class VolumeInnerFileListActivityTest {
         new File(root, "docs/a").mkdirs();
         new File(root, "docs/sub").mkdirs();
         VolumeInnerFileListActivity activity = browseByKeys(root);
-        press(activity, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_MENU);
-        Dialog menu = ShadowDialog.getLatestDialog();
-        assertTrue(menu.isShowing());
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Dialog menu = menuByKeys(activity);
         assertEquals("a", focusedName(activity));
         press(menu.getWindow(), KeyEvent.KEYCODE_MENU);
 
