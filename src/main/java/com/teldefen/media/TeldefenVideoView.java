@@ -146,10 +146,13 @@ public class TeldefenVideoView extends SurfaceView implements MediaController.Me
     public final void release()
     {
 		try {
-			// Audio focus is abandoned only when a player existed.
+			// Audio focus is abandoned only when a player existed. A player still preparing, or one
+			// that failed to open, refuses stop() but is still released.
 			if (mediaPlayer != null)
 			{
-			    mediaPlayer.stop();
+			    try {
+			        mediaPlayer.stop();
+			    } catch (IllegalStateException e) {e.printStackTrace();}
 			    mediaPlayer.release();
 			    mediaPlayer = null;
 			    currentState = 0;         // 设置状态
@@ -271,15 +274,15 @@ public class TeldefenVideoView extends SurfaceView implements MediaController.Me
 			// onPrepared enables it.
 			attachMediaController();
         } catch (IllegalStateException ex) {
-        	// Only IllegalStateException and IOException are handled here. Other exceptions reach
-        	// the caller; setVideoURI and surfaceCreated catch them.
+        	// IllegalStateException, IOException and a URI the player refuses are handled here.
+        	// Other exceptions reach the caller; setVideoURI and surfaceCreated catch them.
         	Log.w("TeldefenVideoView", "Unable to open content: " + videoUri, ex);
         	currentState = -1;
             targetState = -1;
             // 100 and 1 are MediaPlayer's MEDIA_ERROR_SERVER_DIED and MEDIA_ERROR_UNKNOWN.
             // mediaPlayer is null here if construction threw.
             errorHandler.onError(mediaPlayer, 100, 0);
-        } catch (IOException ex) {
+        } catch (IOException | IllegalArgumentException | SecurityException ex) {
         	Log.w("TeldefenVideoView", "Unable to open content: " + videoUri, ex);
         	currentState = -1;
             targetState = -1;

@@ -27,8 +27,9 @@ public class HttpUtil {
         }
         header = header.replace("|", "\n");
         BufferedReader rd = null;
+        HttpURLConnection uc = null;
         try {
-            HttpURLConnection uc = (HttpURLConnection) new URL(url).openConnection();
+            uc = (HttpURLConnection) new URL(url).openConnection();
             uc.setRequestMethod("GET");
             uc.setRequestProperty("Connection", "close");
             if (header.length() > 5) {
@@ -70,6 +71,16 @@ public class HttpUtil {
             return str;
         } catch (Exception e) {
             return "";
+        } finally {
+            try {
+                if (rd != null) {
+                    rd.close();
+                }
+            } catch (Exception e2) {
+            }
+            if (uc != null) {
+                uc.disconnect();
+            }
         }
     }
 }

@@ -30,11 +30,11 @@ public class NetTimeSyncer {
         }
     }
 
-    public void scheduleSync() {
+    public synchronized void scheduleSync() {
         if (timer != null) {
             timer.cancel();
         }
-        timer = new Timer();
+        final Timer current = timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -48,9 +48,12 @@ public class NetTimeSyncer {
                     AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                     alarm.setTime(cal.getTimeInMillis());
                 }
-                if (timer != null) {
-                    timer.cancel();
-                    timer = null;
+                // Only this task's own timer ends here, not one that a later scheduleSync started.
+                synchronized (NetTimeSyncer.this) {
+                    current.cancel();
+                    if (timer == current) {
+                        timer = null;
+                    }
                 }
                 Thread.currentThread().interrupt();
             }

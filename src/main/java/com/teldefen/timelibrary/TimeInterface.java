@@ -182,7 +182,8 @@ public class TimeInterface {
                         mTimeInterface.timeView.setText(timeStrings[0]);
                         Log.d("timelibrary", "TIME_GET  timeTv=" + timeStrings[0]);
                     }
-                    if (mTimeInterface.dateView != null) {
+                    // A custom format without a space gives no date part.
+                    if (mTimeInterface.dateView != null && timeStrings.length > 1) {
                         mTimeInterface.dateView.setText(timeStrings[1]);
                         Log.d("timelibrary", "TIME_GET  dateTv=" + timeStrings[1]);
                     }

@@ -193,6 +193,22 @@ public class OpenFileInterfaceTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    /** PDFs, archives and web pages reach the apps that view their types. */
+    @Test
+    public void pdfArchiveAndWebPageReachTheirViewers() throws Exception {
+        installViewer("com.example.pdf", "PDF Reader", "application/pdf");
+        installViewer("com.example.unzip", "Unzip", "application/zip");
+        installViewer("com.example.browser", "Browser", "text/html");
+        String[][] cases = {{"manual.pdf", "PDF Reader"}, {"photos.zip", "Unzip"}, {"page.html", "Browser"}};
+        for (String[] c : cases) {
+            ShadowDialog.reset();
+            open(c[0]);
+            ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+            assertEquals(c[0], 1, list.getAdapter().getCount());
+            assertEquals(c[1], rowLabel(list, 0));
+        }
+    }
+
     @Test
     public void unknownTypeWithNoAppShowsNoOpen() {
         open("notes.xyz");

@@ -40,10 +40,8 @@ public class FileSizes {
                         size = size + getFolderSize(aFileList);
                     } else {
                         FileInputStream fis = new FileInputStream(aFileList);
-                        // The count is the stream's available() value, not the length of the File.
-                        size = size + fis.available();
-                        // If available() throws, the stream is left open and the exception reaches
-                        // the caller.
+                        // The File's length counts files past 2 GiB, which available() caps.
+                        size = size + aFileList.length();
                         fis.close();
                     }
                 }
@@ -57,9 +55,8 @@ public class FileSizes {
      * 转换文件大小
      */
     public String formatFileSize(long fileS) {
-        // "#.00" always prints two decimals with no leading zero, so 512 becomes "512.00B" and 0
-        // becomes ".00B".
-        DecimalFormat df = new DecimalFormat("#.00");
+        // "0.00" always prints two decimals, so 512 becomes "512.00B" and 0 becomes "0.00B".
+        DecimalFormat df = new DecimalFormat("0.00");
         String fileSizeString;
         if (fileS < 1024) {
             fileSizeString = df.format((double) fileS) + "B";

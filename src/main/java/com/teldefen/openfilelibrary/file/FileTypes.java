@@ -194,9 +194,10 @@ public class FileTypes {
             else if (filePostfix.equals(".apk"))
                 return "application/vnd.android.package-archive";
             else if (       filePostfix.equals(".txt")
-                    || filePostfix.equals(".pdf")
                     || filePostfix.equals(".log" ))
                 return "text/*";
+            else if (filePostfix.equals(".pdf"))
+                return "application/pdf";
 
             else if (filePostfix.equals(".ppt") || filePostfix.equals(".wps") || filePostfix.equals(".doc") || filePostfix.equals(".docx") || filePostfix.equals(".xls") || filePostfix.equals(".xlsx") || filePostfix.equals(".pptx"))
                 return "application/wps";
@@ -214,9 +215,12 @@ public class FileTypes {
 
             else if (filePostfix.equals(".zip") || filePostfix.equals(".rar") || filePostfix.equals(".7z")
                     || filePostfix.equals(".gzip") || filePostfix.equals(".tar") || filePostfix.equals(".gz"))
-                return "zip";
-            else if (filePostfix.equals(".html") || filePostfix.equals(".xml") || filePostfix.equals(".htm")) {
-                return "html/*";
+                return filePostfix.equals(".zip") ? "application/zip" : filePostfix.equals(".rar") ? "application/x-rar-compressed"
+                        : filePostfix.equals(".7z") ? "application/x-7z-compressed" : filePostfix.equals(".tar") ? "application/x-tar" : "application/gzip";
+            else if (filePostfix.equals(".html") || filePostfix.equals(".htm")) {
+                return "text/html";
+            } else if (filePostfix.equals(".xml")) {
+                return "text/xml";
             } else if (filePostfix.equals(".chm")) {
                 return "chm/*";
             } else if (filePostfix.equals(".iso")) {

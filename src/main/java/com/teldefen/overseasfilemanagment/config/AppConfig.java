@@ -19,7 +19,7 @@ public final class AppConfig {
 
     static {
         externalStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        AppConfig.updateUrl = "http://updates.example/oversea_file_manager_update/oversea_file_manager_apk_update.xml";
+        AppConfig.updateUrl = "https://updates.example/oversea_file_manager_update/oversea_file_manager_apk_update.xml";
         debugEnabled = false;
         AppConfig.updateInProgress = false;
         // Reads OpenFileSettings when this class loads, so OpenFileSettings.init must already have

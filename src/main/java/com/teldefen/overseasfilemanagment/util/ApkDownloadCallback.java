@@ -16,6 +16,7 @@ import java.util.HashSet;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.Response;
 
 /**
@@ -37,19 +38,25 @@ final class ApkDownloadCallback implements Callback {
    public final void onResponse(Call call, Response response) throws IOException {
       if(response != null) {
          BufferedOutputStream bufferedStream = null;
-         // A 404 on the primary URL retries with the backup URL. If the backup also returns 404,
-         // this repeats without limit.
+         // A 404 on the primary URL retries once with the backup URL; a 404 on the backup, or no
+         // backup, ends the download.
          if (response.code() == 404) {
-            this.updater.downloadIfNewer(this.updater.serverVersionInfo[0], this.updater.serverVersionInfo[2]);
+            response.close();
+            HttpUrl backupUrl = HttpUrl.parse(this.updater.serverVersionInfo[2]);
+            if (backupUrl != null && !backupUrl.equals(call.request().url())) {
+               this.updater.downloadIfNewer(this.updater.serverVersionInfo[0], this.updater.serverVersionInfo[2]);
+            }
             Log.d("AppVersionUtil", "====================>url address is 404, use url_bak address download!");
             return;
          }
 
-         // contentLength is -1 when the server sends no length, and then the size check below
-         // never passes.
+         // contentLength is -1 when the server sends no length; the size received then stands in.
          this.updater.expectedFileSize = response.body().contentLength();
          // Reads the whole APK into memory before writing.
          byte[] apkBytes = response.body().bytes();
+         if (this.updater.expectedFileSize == -1) {
+            this.updater.expectedFileSize = apkBytes.length;
+         }
          File par = new File(AppConfig.apkDownloadDir);
          if(!par.exists()) {
             par.mkdirs();

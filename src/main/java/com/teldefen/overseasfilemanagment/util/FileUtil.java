@@ -227,9 +227,10 @@ int result;
 
     /**
      * Recreates the source tree under the target directory. Errors are printed and stop the copy
-     * of this subtree.
+     * of this subtree; the result tells whether the whole subtree was copied.
      */
-    private static void copyPathRecursively(String sourcePath, String targetDirPath) {
+    private static boolean copyPathRecursively(String sourcePath, String targetDirPath) {
+        boolean copied = true;
         try {
             File target = new File(targetDirPath, (new File(sourcePath)).getName());
             File current;
@@ -243,7 +244,7 @@ int result;
                 for (int index = 0; index < count; ++index) {
                     String name = names[index];
                     current = new File(new File(sourcePath), name);
-                    copyPathRecursively(current.getPath(), target.getPath());
+                    copied &= copyPathRecursively(current.getPath(), target.getPath());
                 }
             } else {
                 File sourceFile = new File(sourcePath);
@@ -253,13 +254,15 @@ int result;
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return copied;
     }
 
-    public static void copyFile(File source, File targetDir) {
+    public static boolean copyFile(File source, File targetDir) {
         String sourcePath = source.getAbsolutePath();
         String targetDirPath = targetDir.getAbsolutePath();
-        copyPathRecursively(sourcePath, targetDirPath);
+        return copyPathRecursively(sourcePath, targetDirPath);
     }
 
     // Progress and completion are reported as EventMessage events on the event bus
@@ -282,34 +285,42 @@ int result;
         long current = System.currentTimeMillis();
         int count = 0;
 
-        while (true) {
-            int process = fis.read(data);
-            // Finish is posted only on normal completion. If an exception occurs, the streams stay
-            // open and no finish event is sent.
-            if (process == -1) {
-                fos.flush();
-                fos.close();
-                fis.close();
-                Runtime.getRuntime().exec("sync");
-                EventBus.getDefault().post(new EventMessage("type_finish", ""));
-                break;
-            }
+        try {
+            while (true) {
+                int process = fis.read(data);
+                // Finish is posted only on normal completion; the finally below closes the streams
+                // when a read or write throws.
+                if (process == -1) {
+                    fos.flush();
+                    fos.close();
+                    fis.close();
+                    Runtime.getRuntime().exec("sync");
+                    EventBus.getDefault().post(new EventMessage("type_finish", ""));
+                    break;
+                }
 
-            // While an update is in progress, chunks are read but not written, so the copied file
-            // ends up incomplete.
-            if (!AppConfig.updateInProgress) {
-                fos.write(data, 0, process);
-                count += process;
-                // Example: 3 MiB copied of 4 MiB gives 75. A zero-length file reads -1 at once and
-                // never reaches this division.
-                process = (int) ((double) count / (double) total * 100.0D);
-                String name = source.getName();
-                Log.d("zsf", "FileUtil ,copyFileByStream total = " + total + ",count = " + count + ",name = " + name + ",process = " + process);
-                Log.d("zsf", "FileUtil ,pid = " + android.os.Process.myPid());
-                Log.d("zsf", "FileUtil ,tId = " + android.os.Process.myTid());
-                current = System.currentTimeMillis();
-                EventBus.getDefault().post(new EventMessage("type_process", process + "", name));
+                // A cancelled copy stops here: the incomplete target is removed and no finish is posted.
+                if (AppConfig.updateInProgress) {
+                    fos.close();
+                    toFile.delete();
+                    throw new IOException("copy cancelled: " + source.getPath());
+                } else {
+                    fos.write(data, 0, process);
+                    count += process;
+                    // Example: 3 MiB copied of 4 MiB gives 75. A zero-length file reads -1 at once and
+                    // never reaches this division.
+                    process = (int) ((double) count / (double) total * 100.0D);
+                    String name = source.getName();
+                    Log.d("zsf", "FileUtil ,copyFileByStream total = " + total + ",count = " + count + ",name = " + name + ",process = " + process);
+                    Log.d("zsf", "FileUtil ,pid = " + android.os.Process.myPid());
+                    Log.d("zsf", "FileUtil ,tId = " + android.os.Process.myTid());
+                    current = System.currentTimeMillis();
+                    EventBus.getDefault().post(new EventMessage("type_process", process + "", name));
+                }
             }
+        } finally {
+            fos.close();
+            fis.close();
         }
     }
 
@@ -329,20 +340,21 @@ int result;
     }
 
     /**
-     * Copy then delete. The source is removed only when the target at the plain source name has
-     * the same length.
+     * Copy then delete. The source is removed only when the whole tree was copied, and not when a
+     * folder was copied into itself or onto its own place, where the copy lies inside the source.
      */
     public static void moveFile(File source, File targetDir) {
-        copyFile(source, targetDir);
+        boolean copied = copyFile(source, targetDir);
         String path = targetDir.getAbsolutePath();
         Log.d("zsf", "path = "+ path);
-        // If the copy was renamed to avoid a clash, this path points at the pre-existing file
-        // instead of the new copy.
-        File targetFile = new File(path + File.separator +  source.getName());
+        if (source.isDirectory() && (new File(path, source.getName()).getAbsolutePath() + File.separator)
+                .startsWith(source.getAbsolutePath() + File.separator)) {
+            copied = false;
+        }
 
         // The null checks come after source and targetDir have already been used, so they never
         // prevent a NullPointerException.
-        if (source != null && targetDir != null && source.length() == targetFile.length()) {
+        if (source != null && targetDir != null && copied) {
             deleteRecursively(source);
         }
     }

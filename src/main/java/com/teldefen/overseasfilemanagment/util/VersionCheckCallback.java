@@ -25,7 +25,7 @@ final class VersionCheckCallback implements Callback {
 
    @Override
    public final void onResponse(Call call, Response response) {
-      // Only 404 is skipped; other error codes still have their body parsed.
+      // Only 404 is skipped, its body closed below; other error codes still have their body parsed.
       if (response.code() != 404) {
          try {
             // The parsed array is indexed as version, url, backup url and md5. A shorter array
@@ -49,6 +49,6 @@ final class VersionCheckCallback implements Callback {
             e.printStackTrace();
          }
       }
-
+      response.close();
    }
 }

@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -63,6 +64,7 @@ public class AppUpdaterTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Process> servers = new ArrayList<>();
     private HttpServer relay;
+    private final AtomicInteger relayMisses = new AtomicInteger();
     private ActivityController<MainActivity> controller;
     private String updateUrl;
     private byte[] apk;
@@ -144,6 +146,17 @@ public class AppUpdaterTest {
     }
 
     @Test
+    public void bothApkUrlsAnswering404_askEachOnceAndOfferNothing() throws Exception {
+        AppConfig.updateUrl = relay(startServer("2"), "(<url(_bak)?>)[^<]+", "$1RELAY/missing$2.apk");
+        startHome();
+
+        assertTrue("url and url_bak asked", waitFor(() -> relayMisses.get() >= 2, 30));
+        waitFor(() -> relayMisses.get() > 2, 2);
+        assertEquals(2, relayMisses.get());
+        assertFalse(downloaded.exists());
+    }
+
+    @Test
     public void wrongMd5OrForeignCertificate_offersNothing() throws Exception {
         String base = startServer("2");
         AppConfig.updateUrl = relay(base, "<md5>\\w+</md5>", "<md5>0123456789abcdef0123456789abcdef</md5>");
@@ -159,19 +172,29 @@ public class AppUpdaterTest {
         assertNothingOffered("foreign certificate");
     }
 
-    /** Serves the stand-in's update description with one element rewritten; returns its URL. */
+    /**
+     * Serves the stand-in's update description with elements rewritten (RELAY in the replacement
+     * is the relay's own address) and counts the other paths, which answer 404; returns its URL.
+     */
     private String relay(String base, String regex, String replacement) throws Exception {
-        String description = new String(readAll(new URL(base + updatePath()).openStream()), StandardCharsets.UTF_8);
-        byte[] rewritten = description.replaceAll(regex, replacement).getBytes(StandardCharsets.UTF_8);
         relay = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String self = "http://127.0.0.1:" + relay.getAddress().getPort();
+        String description = new String(readAll(new URL(base + updatePath()).openStream()), StandardCharsets.UTF_8);
+        byte[] rewritten = description.replaceAll(regex, replacement.replace("RELAY", self)).getBytes(StandardCharsets.UTF_8);
         relay.createContext("/", exchange -> {
+            if (!exchange.getRequestURI().getPath().equals(updatePath())) {
+                relayMisses.incrementAndGet();
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
             exchange.sendResponseHeaders(200, rewritten.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(rewritten);
             }
         });
         relay.start();
-        return "http://127.0.0.1:" + relay.getAddress().getPort() + updatePath();
+        return self + updatePath();
     }
 
     /** The download arrives whole, and still no dialog follows. */

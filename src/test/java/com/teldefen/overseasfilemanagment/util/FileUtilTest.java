@@ -66,7 +66,7 @@ public class FileUtilTest {
                 "movie.2019(1).mkv", "movie.2019(2).mkv", "movie.2019.mkv"}, names("tv"));
     }
 
-    /** A move deletes the source only when the copy has its length; a cancelled copy keeps it. */
+    /** A move deletes the source only when the whole copy succeeded; a cancelled copy leaves no part. */
     @Test
     public void moveKeepsTheSourceWhenTheCopyFallsShort() throws Exception {
         File source = file("from/clip.mp4", 2048);
@@ -75,9 +75,15 @@ public class FileUtilTest {
         AppConfig.updateInProgress = true;
         FileUtil.moveFile(source, to);
         assertTrue(source.exists());
-        assertEquals(0, new File(to, "clip.mp4").length());
+        assertFalse(new File(to, "clip.mp4").exists());
+        FileUtil.moveFile(source.getParentFile(), to);
+        assertTrue(source.exists());
+        assertFalse(new File(to, "from/clip.mp4").exists());
 
         AppConfig.updateInProgress = false;
+        FileUtil.moveFile(source.getParentFile(), source.getParentFile()); // into itself
+        FileUtil.moveFile(source.getParentFile(), dir); // onto its own place
+        assertTrue(source.exists());
         File other = new File(dir, "other");
         FileUtil.moveFile(source, other);
         assertFalse(source.exists());

@@ -349,7 +349,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 1) {
+        // An interrupted prompt delivers no results and changes nothing.
+        if (requestCode == 1 && grantResults.length > 0) {
             // Only the first result, WRITE_EXTERNAL_STORAGE, is checked. If permission is granted,
             // initData runs again, which checks both and starts the scan and the update check.
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {

@@ -27,10 +27,9 @@ final class FocusRestoreHandler extends Handler {
                 // With fewer children than AppConfig.memoryCacheSize, the child at mScrollPos
                 // is used. Otherwise only children 0 and 1 are checked against mPosKey.
                 if (activity.layoutManager.getChildCount() < AppConfig.memoryCacheSize) {
-                    // getChildAt returns null when mScrollPos is outside the laid-out
-                    // children, and getTag() on that null view throws.
-                    view = activity.layoutManager.getChildAt(activity.mScrollPos);
-                    path = ((FileBean) view.getTag()).getFileName();
+                    // mScrollPos is an adapter position; its view is null while not laid out.
+                    view = activity.layoutManager.findViewByPosition(activity.mScrollPos);
+                    path = view == null ? null : ((FileBean) view.getTag()).getFileName();
                 } else {
                     view = activity.layoutManager.getChildAt(0);
                     targetView = activity.layoutManager.getChildAt(1);

@@ -85,6 +85,7 @@ public class VolumeInnerFileListActivity extends BaseActivity {
     private boolean isReverseFilesList = false;
     String mPosKey;
     MountInterface mountInterface;
+    private StorageUnmountReceiver usbReceiver;
 
     /**
      * Saved scroll positions keyed by nesting depth (entry count); going back reads and removes
@@ -98,9 +99,11 @@ public class VolumeInnerFileListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // mountInterface is only created when storage was mounted in initViews; otherwise this
-        // call throws.
-        mountInterface.stopMount();
+        // mountInterface and the receiver exist only when storage was mounted in initViews.
+        if (mountInterface != null) {
+            mountInterface.stopMount();
+            unregisterReceiver(usbReceiver);
+        }
         // Pairs with the register at the start of initViews, which runs even when storage is not
         // mounted.
         EventBus.getDefault().unregister(this);
@@ -115,7 +118,7 @@ public class VolumeInnerFileListActivity extends BaseActivity {
     protected final void initViews() {
         EventBus.getDefault().register(this);
         // When storage is not mounted the list, the mount monitor and controller stay
-        // uninitialised, and initData then dereferences controller.
+        // uninitialised, and initData then loads nothing.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             return;
         }
@@ -141,12 +144,14 @@ public class VolumeInnerFileListActivity extends BaseActivity {
     @Override
     protected final void initData() {
         super.initData();
+        if (controller == null) {
+            return;
+        }
         // listen for mount changes
         IntentFilter filter = new IntentFilter();
         filter.addAction("BSL_MOUNTCHANGE_ACTION");
-        StorageUnmountReceiver usbReceiver = new StorageUnmountReceiver(this);
-        // The receiver is registered here on every initData and needs a matching unregister to
-        // avoid a leaked receiver.
+        usbReceiver = new StorageUnmountReceiver(this);
+        // Unregistered in onDestroy.
         registerReceiver(usbReceiver, filter);
         // Without the "volume_path" extra nothing is loaded and mRootPath stays "", so back and
         // title clicks finish the activity.
@@ -188,10 +193,11 @@ public class VolumeInnerFileListActivity extends BaseActivity {
                 if (!files.get(i).getName().startsWith("."))
                     fileList.add(info);
             }
-            // mTitlePath is only updated when at least one visible entry exists; an empty or
-            // all-hidden directory keeps the previous title path.
+            // An empty or all-hidden directory names itself.
             if (fileList.size() > 0)
                 mTitlePath = new File(fileList.get(0).getFilePath()).getParentFile().getPath();
+            else
+                mTitlePath = file.getPath();
             Collections.sort(fileList, FileUtil.fileComparator);
             return fileList;
         }

@@ -42,6 +42,7 @@ public class VolumeListActivity extends BaseActivity {
     ArrayList<String> mountPaths;
 
     MountInterface mountInterface;
+    private MountChangeReceiver mountReceiver;
 
     @OnClick({R.id.tv_title_right})
     public void click(View view) {
@@ -63,9 +64,9 @@ public class VolumeListActivity extends BaseActivity {
         //注册监听usb设备挂载状态广播，在广播接收器中更新UI
         IntentFilter filter = new IntentFilter();
         filter.addAction("BSL_MOUNTCHANGE_ACTION");
-        // The receiver instance is not kept, so nothing here unregisters it; it outlives this
-        // activity's views unless removed elsewhere.
-        registerReceiver(new MountChangeReceiver(this), filter);
+        // Unregistered in onDestroy.
+        mountReceiver = new MountChangeReceiver(this);
+        registerReceiver(mountReceiver, filter);
     }
 
     @Override
@@ -134,12 +135,18 @@ public class VolumeListActivity extends BaseActivity {
      * 显示USB设备挂载信息
      */
     final void showMountedPaths() {
-        // Any failure, such as a null list or a path StatFs cannot read, stops the loop; rows
-        // already added stay and later paths are skipped.
+        // A null list adds no rows; a path StatFs cannot read is skipped, and later paths still
+        // get their rows.
         try {
             for (int i = 0; i < mountPaths.size(); i++) {
                 Log.d("dev","path = " + mountPaths.get(i));
-                StatFs statFs = new StatFs(mountPaths.get(i));
+                StatFs statFs;
+                try {
+                    statFs = new StatFs(mountPaths.get(i));
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                    continue;
+                }
                 float workingStorage = StorageUtil.usedGb(statFs);
                 float totalStorage = StorageUtil.totalGb(statFs);
                 // 动态添加挂载设备信息
@@ -180,5 +187,6 @@ public class VolumeListActivity extends BaseActivity {
         // mountInterface is created in initViews; this assumes initViews ran before the activity
         // is destroyed.
         mountInterface.stopMount();
+        unregisterReceiver(mountReceiver);
     }
 }

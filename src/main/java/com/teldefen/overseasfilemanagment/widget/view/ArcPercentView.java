@@ -15,7 +15,7 @@ import com.teldefen.overseasfilemanagment.R;
  */
 public class ArcPercentView extends View {
     private float sweepAngle;
-    private float sweepValue = 66;
+    private float sweepValue = 0.66f;
     private Paint circlePaint;
     private Paint arcPaint;
 
@@ -65,8 +65,7 @@ public class ArcPercentView extends View {
         // The arc box is inset 10% per side, and the stroke is also 10% wide, so half of it
         // reaches the view edge.
         arcRect = new RectF((float) (temp * 0.1), (float) (temp * 0.1), (float) (temp * 0.9), (float) (temp * 0.9));
-        // Angle is taken only here, when measured; a later setSweepValue changes nothing drawn
-        // until the next measure.
+        // The value is a fraction of the ring; setSweepValue takes the angle again.
         sweepAngle = sweepValue * (360.0f);
 
         arcPaint = new Paint();
@@ -102,6 +101,7 @@ public class ArcPercentView extends View {
         } else {
             this.sweepValue = 0.25f;
         }
+        sweepAngle = this.sweepValue * (360.0f);
         invalidate();
     }
 

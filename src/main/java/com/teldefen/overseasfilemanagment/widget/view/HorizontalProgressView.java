@@ -61,8 +61,7 @@ public class HorizontalProgressView extends View {
         fillPaint.setColor(getResources().getColor(R.color.color_f8b551));
 
         arcRect = new RectF((float) (temp * 0.1), (float) (temp * 0.1), (float) (temp * 0.9), (float) (temp * 0.9));
-        // Value is a percentage, e.g. 66 gives 237.6 degrees. It is only turned into an angle when
-        // measured, so setSweepValue needs a new measure to change the drawing.
+        // Value is a percentage, e.g. 66 gives 237.6 degrees; setSweepValue takes the angle again.
         sweepAngle = sweepValue / 100 * (360.0f);
 
         arcPaint = new Paint();
@@ -104,6 +103,7 @@ public class HorizontalProgressView extends View {
         } else {
             this.sweepValue = 25;
         }
+        sweepAngle = this.sweepValue / 100 * (360.0f);
         invalidate();
     }
 

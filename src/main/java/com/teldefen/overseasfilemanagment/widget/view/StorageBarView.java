@@ -112,21 +112,21 @@ public class StorageBarView extends ProgressBar {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // 绘制存储名称
-        paint.setColor(0Xffffffff);
-        // Positions, sizes, colours and texts below are literals; the fields set by attributes and
-        // setters do not affect drawing.
-        paint.setTextSize(20);
-        canvas.drawText(getResources().getString(R.string.local_setup_str),10,52,paint);
+        paint.setColor(textColor);
+        // Colours, text size, bar heights and the text offsets come from the attributes and
+        // setters; the texts and the vertical positions are fixed.
+        paint.setTextSize(textSize);
+        canvas.drawText(getResources().getString(R.string.local_setup_str),nameOffset,52,paint);
         // 绘制存储剩余容量
-        canvas.drawText("12G",250,52,paint);
-        paint.setStrokeWidth(6);
-        paint.setColor(0x99E9EEF9);
+        canvas.drawText("12G",getWidth()-capacityOffset-paint.measureText("12G"),52,paint);
+        paint.setStrokeWidth(unReachHeight);
+        paint.setColor(unReachColor);
         // The track is drawn first and the reached bar over it; the reached bar ends 100px from
         // the right whatever the progress.
-        canvas.drawRoundRect(new RectF(10,65,getWidth()-10,71),2,2,paint);
-        paint.setStrokeWidth(6);
-        paint.setColor(0xFFF4F4F4);
-        canvas.drawRoundRect(new RectF(10,65,getWidth()-100,71),2,2,paint);
+        canvas.drawRoundRect(new RectF(10,65,getWidth()-10,65+unReachHeight),2,2,paint);
+        paint.setStrokeWidth(reachHeight);
+        paint.setColor(reachColor);
+        canvas.drawRoundRect(new RectF(10,65,getWidth()-100,65+reachHeight),2,2,paint);
     }
 
     /**

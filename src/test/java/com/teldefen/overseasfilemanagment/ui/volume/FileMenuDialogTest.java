@@ -152,8 +152,9 @@ public class FileMenuDialogTest {
         assertEquals(Arrays.asList("docs 5.00B", "music 0.00B", "beta.txt 512.00B", "zeta.txt 1.46KB"), rows(activity));
     }
 
+    /** By keys: MENU pastes into an empty folder, and into the root of an empty volume. */
     @Test
-    public void keysPasteIntoAnEmptyFolder() throws Exception {
+    public void keysPasteIntoAnEmptyFolderAndAnEmptyVolume() throws Exception {
         root = volume();
         activity = browseByKeys(root);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
@@ -165,6 +166,13 @@ public class FileMenuDialogTest {
         press(menu.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(512, new File(root, "music/alpha.txt").length());
         assertEquals(Arrays.asList("alpha.txt 512.00B"), rows(activity));
+
+        press(menuByKeys(activity).getWindow(), KeyEvent.KEYCODE_DPAD_CENTER); // Copy music/alpha.txt
+        File usb = new File(root.getParentFile(), "usb");
+        usb.mkdirs();
+        activity = browseByKeys(usb);
+        press(menuByKeys(activity).getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(512, new File(usb, "alpha.txt").length());
     }
 
     @Test

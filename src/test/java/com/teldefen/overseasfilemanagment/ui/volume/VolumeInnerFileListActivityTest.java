@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,16 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -202,7 +206,10 @@ public class VolumeInnerFileListActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** By keys: MENU on entering a folder opens the focused row's menu; Back returns to a folder entered twice. */
+    /**
+     * By keys: MENU on entering a folder opens the focused row's menu; Back returns to a folder
+     * entered twice, and to one below the first screen of a long list.
+     */
     @Test
     public void keysOpenTheMenuInAFolderAndComeBackToTheFolderLeft() throws Exception {
         File root = volume();
@@ -218,5 +225,41 @@ public class VolumeInnerFileListActivityTest {
         assertEquals("sub", focusedName(activity));
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_BACK);
         assertEquals("sub", focusedName(activity));
+
+        for (int i = 10; i < 40; i++) {
+            new File(root, "docs/d" + i).mkdirs();
+        }
+        press(activity, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_CENTER); // docs: a, d10 to d39, sub
+        for (int i = 0; i < 60 && !"sub".equals(focusedName(activity)); i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_BACK);
+        assertEquals("sub", focusedName(activity));
+    }
+
+    /** A folder's size counts each file's whole length, past 2 GiB too. */
+    @Test
+    public void folderSizeCountsAFilePast2GiB() throws Exception {
+        File root = volume();
+        try (RandomAccessFile film = new RandomAccessFile(new File(root, "music/film.mkv"), "rw")) {
+            film.setLength(3L << 30);
+        }
+        assertEquals("music 3.00GB", rows(browse(root)).get(1));
+    }
+
+    /** With storage unmounted the browser opens empty; leaving a browser releases its receiver. */
+    @Test
+    public void opensWithStorageUnmountedAndReleasesItsReceiverOnLeaving() throws Exception {
+        Intent intent = new Intent().putExtra("volume_path", volume().getPath());
+        Robolectric.buildActivity(VolumeInnerFileListActivity.class, intent).setup().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(wrapper -> wrapper.getBroadcastReceiver() instanceof StorageUnmountReceiver));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        ActivityController<VolumeInnerFileListActivity> unmounted =
+                Robolectric.buildActivity(VolumeInnerFileListActivity.class, intent).setup();
+        settle();
+        assertEquals(0, unmounted.get().mInnerFileRecycler.getChildCount());
+        unmounted.destroy();
     }
 }

@@ -1,6 +1,7 @@
 package com.teldefen.overseasfilemanagment.ui.volume;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.teldefen.mountlibrary.StorageVolumeHelper;
 import com.teldefen.overseasfilemanagment.Host;
 import com.teldefen.overseasfilemanagment.R;
+import com.teldefen.overseasfilemanagment.widget.view.ArcPercentView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
@@ -64,7 +67,8 @@ public class VolumeListActivityTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         VolumeListActivity.launch(home, new ArrayList<>(Collections.singletonList(usb.getPath())));
         Intent intent = shadowOf(home).getNextStartedActivity();
-        VolumeListActivity activity = Robolectric.buildActivity(VolumeListActivity.class, intent).setup().get();
+        ActivityController<VolumeListActivity> controller = Robolectric.buildActivity(VolumeListActivity.class, intent).setup();
+        VolumeListActivity activity = controller.get();
         Host.idle();
 
         assertEquals("Back", activity.mTitleBack.getText().toString());
@@ -79,6 +83,13 @@ public class VolumeListActivityTest {
         Intent browse = shadowOf(activity).getNextStartedActivity();
         assertEquals(VolumeInnerFileListActivity.class.getName(), browse.getComponent().getClassName());
         assertEquals(usb.getPath(), browse.getStringExtra("volume_path"));
+
+        // a ring set again after layout shows the new value
+        ((ArcPercentView) cards.getChildAt(1).findViewById(R.id.arc_percent_view)).setSweepValue(0.5f);
+        assertCard(cards.getChildAt(1), "USB Device 1", "Used: 0.0GB", "Total: 16.0GB", 180f);
+        controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(wrapper -> wrapper.getBroadcastReceiver() instanceof MountChangeReceiver));
     }
 
     private static void assertCard(View card, String name, String used, String total, float sweep) {
