@@ -215,8 +215,10 @@ public class FileTypes {
 
             else if (filePostfix.equals(".zip") || filePostfix.equals(".rar") || filePostfix.equals(".7z")
                     || filePostfix.equals(".gzip") || filePostfix.equals(".tar") || filePostfix.equals(".gz"))
-                return filePostfix.equals(".zip") ? "application/zip" : filePostfix.equals(".rar") ? "application/x-rar-compressed"
-                        : filePostfix.equals(".7z") ? "application/x-7z-compressed" : filePostfix.equals(".tar") ? "application/x-tar" : "application/gzip";
+                return filePostfix.equals(".zip") ? "application/zip"
+                        : filePostfix.equals(".rar") ? "application/x-rar-compressed"
+                        : filePostfix.equals(".7z") ? "application/x-7z-compressed"
+                        : filePostfix.equals(".tar") ? "application/x-tar" : "application/gzip";
             else if (filePostfix.equals(".html") || filePostfix.equals(".htm")) {
                 return "text/html";
             } else if (filePostfix.equals(".xml")) {

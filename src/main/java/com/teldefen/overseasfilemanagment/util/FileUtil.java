@@ -347,14 +347,12 @@ int result;
         boolean copied = copyFile(source, targetDir);
         String path = targetDir.getAbsolutePath();
         Log.d("zsf", "path = "+ path);
-        if (source.isDirectory() && (new File(path, source.getName()).getAbsolutePath() + File.separator)
-                .startsWith(source.getAbsolutePath() + File.separator)) {
-            copied = false;
-        }
+        boolean copyInsideSource = source.isDirectory() && (new File(path, source.getName()).getAbsolutePath()
+                + File.separator).startsWith(source.getAbsolutePath() + File.separator);
 
         // The null checks come after source and targetDir have already been used, so they never
         // prevent a NullPointerException.
-        if (source != null && targetDir != null && copied) {
+        if (source != null && targetDir != null && copied && !copyInsideSource) {
             deleteRecursively(source);
         }
     }
