@@ -11,17 +11,17 @@ import java.io.File;
  */
 public final class AppConfig {
     public static final String apkDownloadDir;
-    public static boolean debugEnabled;
+    public static boolean pastePending;
     public static final String externalStoragePath;
     public static int memoryCacheSize;
     public static String updateUrl;
-    public static boolean updateInProgress;
+    public static boolean copyCancelled;
 
     static {
         externalStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath();
         AppConfig.updateUrl = "https://updates.example/oversea_file_manager_update/oversea_file_manager_apk_update.xml";
-        debugEnabled = false;
-        AppConfig.updateInProgress = false;
+        pastePending = false;
+        AppConfig.copyCancelled = false;
         // Reads OpenFileSettings when this class loads, so OpenFileSettings.init must already have
         // run. For example, a 256 MB maximum gives 2 MB.
         AppConfig.memoryCacheSize = OpenFileSettings.getInstance().getMaxMemory() / 128;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.teldefen.overseasfilemanagment.ui.album.LocalAlbumScanner;
 import com.teldefen.overseasfilemanagment.ui.apkinstall.ExternalApkScanner;
 import com.teldefen.overseasfilemanagment.ui.music.ExternalMusicScanner;
-import com.teldefen.overseasfilemanagment.ui.video.VideoScanTask2;
+import com.teldefen.overseasfilemanagment.ui.video.ExternalVideoScanner;
 
 /**
  * Scans external storage for the home tiles. Started by MainActivity with the action
@@ -27,7 +27,7 @@ public class MyIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         new ExternalApkScanner().run();
         new LocalAlbumScanner().run();
-        new VideoScanTask2().run();
+        new ExternalVideoScanner().run();
         new ExternalMusicScanner().run();
     }
 }

@@ -249,7 +249,7 @@ int result;
             } else {
                 File sourceFile = new File(sourcePath);
                 File targetFile = new File(target.getPath());
-                copyFileByStream2(sourceFile, targetFile);
+                copyFileByStream(sourceFile, targetFile);
             }
 
         } catch (Exception e) {
@@ -266,7 +266,7 @@ int result;
     }
 
     // Progress and completion are reported as EventMessage events on the event bus
-    private static void copyFileByStream2(File source, File target) throws IOException {
+    private static void copyFileByStream(File source, File target) throws IOException {
         Log.d("FileUtil", "copyFileByStream(File,File) , SOURCE_FILE = " + source.getPath() + " , DEST_FILE = " + target.getPath());
         // copyPathRecursively creates each target directory, empty ones included; this covers a
         // single file copied into a directory that does not exist yet.
@@ -300,7 +300,7 @@ int result;
                 }
 
                 // A cancelled copy stops here: the incomplete target is removed and no finish is posted.
-                if (AppConfig.updateInProgress) {
+                if (AppConfig.copyCancelled) {
                     fos.close();
                     toFile.delete();
                     throw new IOException("copy cancelled: " + source.getPath());

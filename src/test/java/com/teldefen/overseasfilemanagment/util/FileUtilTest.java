@@ -27,7 +27,7 @@ public class FileUtilTest {
     @After
     public void reset() {
         FileUtil.duplicateNameCounter = 0;
-        AppConfig.updateInProgress = false;
+        AppConfig.copyCancelled = false;
         dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "files");
     }
 
@@ -72,7 +72,7 @@ public class FileUtilTest {
         File source = file("from/clip.mp4", 2048);
         File to = new File(dir, "to");
         to.mkdirs();
-        AppConfig.updateInProgress = true;
+        AppConfig.copyCancelled = true;
         FileUtil.moveFile(source, to);
         assertTrue(source.exists());
         assertFalse(new File(to, "clip.mp4").exists());
@@ -80,7 +80,7 @@ public class FileUtilTest {
         assertTrue(source.exists());
         assertFalse(new File(to, "from/clip.mp4").exists());
 
-        AppConfig.updateInProgress = false;
+        AppConfig.copyCancelled = false;
         FileUtil.moveFile(source.getParentFile(), source.getParentFile()); // into itself
         FileUtil.moveFile(source.getParentFile(), dir); // onto its own place
         assertTrue(source.exists());

@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
         registerReceiver(mountChangeReceiver, intentFilter);
 
         //添加储存条 + 内置存储
-        addInnerStorageBar2();
+        addInnerStorageBar();
 
         //绑定控件焦点动画
         mAllFileLayout.setOnFocusChangeListener(new AllFileFocusListener(this));
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 添加内置储存条 （本地磁盘）
      */
-    private void addInnerStorageBar2() {
+    private void addInnerStorageBar() {
         StatFs statFs = new StatFs(AppConfig.externalStoragePath);
         float totalSizeF = StorageUtil.totalGb(statFs);
         float beenUsedSizeF = StorageUtil.usedGb(statFs);
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity {
                 // The bars are rebuilt from scratch, internal bar first and then one bar per mount
                 // in list order, so their numbering follows getMountPath.
                 mStorageBarContainer.removeAllViews();
-                addInnerStorageBar2();
+                addInnerStorageBar();
                 addUsbStorageBars();
                 break;
             default:

@@ -27,7 +27,7 @@ final class CancelTaskClickListener implements View.OnClickListener {
             int pId = android.os.Process.myPid();
             int tId = android.os.Process.myTid();
             // Sets a global flag that other code reads; it is set only when a task existed.
-            AppConfig.updateInProgress = true;
+            AppConfig.copyCancelled = true;
             Log.d("zsf", "VolumeInnerFileListActivity, pId = " + pId + ", tId = " + tId);
         }
 

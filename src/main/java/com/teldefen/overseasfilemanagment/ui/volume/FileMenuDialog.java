@@ -95,14 +95,14 @@ public final class FileMenuDialog implements View.OnClickListener {
         // 目标目录为空且没有可粘贴的内容时，不显示菜单，直接返回
         if (path != null && !path.isEmpty()
          && new File(path).listFiles().length == 0
-         && !AppConfig.debugEnabled) {
+         && !AppConfig.pastePending) {
             // Returning early leaves the dialog created but never shown, and clipboardManager
             // stays unset.
             return;
         }
         clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // 有待粘贴的内容时显示粘贴项
-        if (AppConfig.debugEnabled) {
+        if (AppConfig.pastePending) {
             paste.setVisibility(View.VISIBLE);
         } else {
             paste.setVisibility(View.GONE);
@@ -143,8 +143,8 @@ public final class FileMenuDialog implements View.OnClickListener {
             case R.id.rl_copy:
             case R.id.rl_shear:
                 // clip will be pasted temporarily
-                AppConfig.debugEnabled = true;
-                AppConfig.updateInProgress = false;
+                AppConfig.pastePending = true;
+                AppConfig.copyCancelled = false;
                 // Only the path is placed on the system clipboard; paste reads it back as text.
                 ClipData clipData = ClipData.newPlainText("simple text", fileBean.getFilePath());
                 clipboardManager.setPrimaryClip(clipData);
@@ -197,7 +197,7 @@ public final class FileMenuDialog implements View.OnClickListener {
             case R.id.rl_paste:
                 // The flag is cleared before reading the clipboard, so a failed paste still hides
                 // the paste item.
-                AppConfig.debugEnabled = false;  // 无剪切/复制, 粘贴菜单消失
+                AppConfig.pastePending = false;  // 无剪切/复制, 粘贴菜单消失
                 try {
                     // Throws when the clipboard is empty or holds non-text; the catch swallows it
                     // and nothing is pasted.
@@ -222,8 +222,8 @@ public final class FileMenuDialog implements View.OnClickListener {
                             final AlertDialog alertDialog1 = builder.create();
                             Button cancel = (Button) content.findViewById(R.id.btn_cancel);
                             Button override = (Button) content.findViewById(R.id.btn_override);
-                            cancel.setOnFocusChangeListener(new ButtonFocusColorSecondListener(this, cancel));
-                            override.setOnFocusChangeListener(new ButtonFocusColorThirdListener(this, override));
+                            cancel.setOnFocusChangeListener(new OverrideCancelFocusListener(this, cancel));
+                            override.setOnFocusChangeListener(new OverrideSureFocusListener(this, override));
                             cancel.setOnClickListener(new DismissAlertListener(this, alertDialog1));
                             override.setOnClickListener(new OverrideConfirmListener(this, alertDialog1));
                             alertDialog1.getWindow().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.img_bg_delete_override));

@@ -20,14 +20,14 @@ final class ItemLongClickListener implements InnerFileListAdapter.OnItemLongClic
     @Override
     public final void onItemLongClick(View v) {
         // The file menu appears only when something has focus and the list is visible. With no
-        // focus, and only when AppConfig.debugEnabled, the menu for the current directory appears
+        // focus, and only when AppConfig.pastePending, the menu for the current directory appears
         // instead.
         if (activity.getCurrentFocus() != null && activity.mInnerFileRecycler.getVisibility() == View.VISIBLE) {
             FileBean tag1 = (FileBean) v.getTag();
             LogUtil.debug("zsf", "onLongClickItem ，代表选择的文件是：" + tag1.getFileName() + ",file path = " + tag1.getFilePath());
             LogUtil.debug("zsf", "onLongClickItem  ,mTitlePath = " + activity.mTitlePath);
             activity.controller.showForFile(tag1);
-        } else if (AppConfig.debugEnabled && activity.getCurrentFocus() == null) {
+        } else if (AppConfig.pastePending && activity.getCurrentFocus() == null) {
             activity.controller.showForPath(activity.mTitlePath);
         }
     }

@@ -273,8 +273,8 @@ public class VolumeInnerFileListActivity extends BaseActivity {
                     controller.showForFile(f);
                 } else {
                     // This if has no braces, so it guards the whole inner if: the path-level menu
-                    // is shown only in debug builds with nothing focused.
-                    if (AppConfig.debugEnabled)
+                    // is shown only while a copy or cut waits to be pasted and nothing is focused.
+                    if (AppConfig.pastePending)
                     if (getCurrentFocus() == null) {
                         controller.showForPath(mTitlePath);
                     }
@@ -321,7 +321,7 @@ public class VolumeInnerFileListActivity extends BaseActivity {
                         Log.d("zsf", "press menu ,mTitlePath = " + mTitlePath);
                         controller.showForFile(f);
                     } else {
-                        if (AppConfig.debugEnabled)
+                        if (AppConfig.pastePending)
                         if (getCurrentFocus() == null) {
                             controller.showForPath(mTitlePath);
                         }
@@ -407,8 +407,8 @@ public class VolumeInnerFileListActivity extends BaseActivity {
 
         @Override
         protected Void doInBackground(File... files) {
-            // Cancellation is checked only before starting; a copy or move in progress runs to
-            // completion.
+            // isCancelled is checked only before starting; a copy or move in progress stops on
+            // AppConfig.copyCancelled, which the Cancel button sets.
             if (!isCancelled()) {
                 Log.d("VolumeInnerFileListAty", "isCancelled value is " + isCancelled());
                 Log.d("VolumeInnerFileListAty", "files[0] = " + files[0].getAbsolutePath());

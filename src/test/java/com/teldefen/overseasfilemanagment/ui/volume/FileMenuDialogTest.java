@@ -55,8 +55,8 @@ public class FileMenuDialogTest {
 
     /** What copy, cut and paste leave in statics. */
     private static void resetClipState() {
-        AppConfig.debugEnabled = false;
-        AppConfig.updateInProgress = false;
+        AppConfig.pastePending = false;
+        AppConfig.copyCancelled = false;
         FileMenuDialog.clipboardMode = 0;
         FileUtil.duplicateNameCounter = 0;
     }

@@ -14,9 +14,9 @@ import java.util.ArrayList;
  * Walks external storage for video files and posts one AlbumBean per distinct parent directory;
  * the lists are fields, so each instance is meant to be run once.
  */
-public final class VideoScanTask2 implements Runnable {
+public final class ExternalVideoScanner implements Runnable {
     private ArrayList<VideoBean> videos = new ArrayList<>();
-    private ArrayList<AlbumBean> fileItems = new ArrayList<>();
+    private ArrayList<AlbumBean> albums = new ArrayList<>();
     private ArrayList<String> parentDirs = new ArrayList<>();
 
     @Override
@@ -30,15 +30,15 @@ public final class VideoScanTask2 implements Runnable {
         // Order matters: directories are derived from the collected videos, and the album items
         // from those directories.
         collectParentDirs(videos);
-        buildFileItems(parentDirs);
-        EventBus.getDefault().post(new EventMessage("type_update_external_video_num", fileItems));
+        buildAlbums(parentDirs);
+        EventBus.getDefault().post(new EventMessage("type_update_external_video_num", albums));
     }
 
-    private void buildFileItems(ArrayList<String> paths) {
+    private void buildAlbums(ArrayList<String> paths) {
         for (int i = 0; i < paths.size(); i++) {
             AlbumBean albumBean = new AlbumBean();
             albumBean.setFilePath(paths.get(i));
-            fileItems.add(albumBean);
+            albums.add(albumBean);
         }
     }
 

@@ -8,11 +8,11 @@ import com.teldefen.overseasfilemanagment.R;
 /**
  * 焦点颜色变化监听器（菜单按钮）
  */
-final class ButtonFocusColorThirdListener implements View.OnFocusChangeListener {
+final class OverrideSureFocusListener implements View.OnFocusChangeListener {
     final FileMenuDialog owner;
     final Button button;
 
-    ButtonFocusColorThirdListener(FileMenuDialog owner, Button button) {
+    OverrideSureFocusListener(FileMenuDialog owner, Button button) {
         this.owner = owner;
         this.button = button;
     }

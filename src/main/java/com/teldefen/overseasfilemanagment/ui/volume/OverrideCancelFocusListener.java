@@ -8,11 +8,11 @@ import com.teldefen.overseasfilemanagment.R;
 /**
  * 焦点颜色变化监听器（菜单按钮）
  */
-final class ButtonFocusColorSecondListener implements View.OnFocusChangeListener {
+final class OverrideCancelFocusListener implements View.OnFocusChangeListener {
     final FileMenuDialog owner;
     final Button button;
 
-    ButtonFocusColorSecondListener(FileMenuDialog owner, Button button) {
+    OverrideCancelFocusListener(FileMenuDialog owner, Button button) {
         this.owner = owner;
         this.button = button;
     }
