@@ -6,15 +6,15 @@ final class BufferingUpdateHandler implements IMediaPlayer.OnBufferingUpdateList
 	
 	final TeldefenVideoView view;
 	
-	BufferingUpdateHandler(TeldefenVideoView paramTeldefenVideoView) {
-		this.view = paramTeldefenVideoView;
+	BufferingUpdateHandler(TeldefenVideoView view) {
+		this.view = view;
 	}
 	
 	  @Override
-	  public final void onBufferingUpdate(IMediaPlayer paramIMediaPlayer, int paramInt)
+	  public final void onBufferingUpdate(IMediaPlayer mp, int percent)
 	  {
 	    // The percentage is stored as given. getBufferPercentage reports it only while a player
 	    // exists.
-	    view.bufferPercentage = paramInt;
+	    view.bufferPercentage = percent;
 	  }
 }

@@ -6,11 +6,11 @@ final class CompletionHandler implements IMediaPlayer.OnCompletionListener {
 	
 	final TeldefenVideoView view;
 	
-	CompletionHandler(TeldefenVideoView paramTeldefenVideoView) {
-		this.view = paramTeldefenVideoView;
+	CompletionHandler(TeldefenVideoView view) {
+		this.view = view;
 	}
 	  @Override
-	  public final void onCompletion(IMediaPlayer iMediaPlayer)
+	  public final void onCompletion(IMediaPlayer mp)
 	  {
 		  // 5 still counts as a playback state, so start() is accepted after completion.
 		  view.currentState = 5;

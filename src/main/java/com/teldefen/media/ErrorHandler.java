@@ -8,14 +8,14 @@ final class ErrorHandler implements IMediaPlayer.OnErrorListener {
 	
 	final TeldefenVideoView view;
 	
-	ErrorHandler(TeldefenVideoView paramTeldefenVideoView) {
-		this.view = paramTeldefenVideoView;
+	ErrorHandler(TeldefenVideoView view) {
+		this.view = view;
 	}
 	
 	  @Override
-	  public final boolean onError(IMediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+	  public final boolean onError(IMediaPlayer mp, int what, int extra)
 	  {
-		String str = "Error: " + paramInt1 + "," + paramInt2;
+		String str = "Error: " + what + "," + extra;
 		Log.d("TeldefenVideoView", str);
 		// The state is set to -1 before the caller's listener runs. openVideo also calls this
 		// directly.
@@ -25,7 +25,7 @@ final class ErrorHandler implements IMediaPlayer.OnErrorListener {
 	    {
 	    	view.mediaController.hide();
 	    }
-	    if ((view.errorListener != null) && (view.errorListener.onError(view.mediaPlayer, paramInt1, paramInt2))) {
+	    if ((view.errorListener != null) && (view.errorListener.onError(view.mediaPlayer, what, extra))) {
 	      return true;
 	    }
 	    // True is returned whatever the caller's listener returns, so the wrapped player treats

@@ -8,21 +8,21 @@ final class InfoHandler implements IMediaPlayer.OnInfoListener {
 	
 	final TeldefenVideoView view;
 	
-	InfoHandler(TeldefenVideoView paramTeldefenVideoView) {
-		this.view = paramTeldefenVideoView;
+	InfoHandler(TeldefenVideoView view) {
+		this.view = view;
 	}
 	
 	@Override
-	public final boolean onInfo(IMediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+	public final boolean onInfo(IMediaPlayer mp, int what, int extra)
     {
 	  // The caller's listener sees every event first. Its result is ignored, and true is always
 	  // returned.
 	  if (view.infoListener != null)
 	  {
-		  view.infoListener.onInfo(paramMediaPlayer, paramInt1, paramInt2);
+		  view.infoListener.onInfo(mp, what, extra);
 	  }  
       // This switch only logs. No state changes on these events.
-      switch (paramInt1)
+      switch (what)
       {
       case 3:
     	  Log.d("TeldefenVideoView", "MEDIA_INFO_VIDEO_RENDERING_START:");
@@ -37,7 +37,7 @@ final class InfoHandler implements IMediaPlayer.OnInfoListener {
     	  Log.d("TeldefenVideoView", "MEDIA_INFO_BUFFERING_END:");
     	  break;
       case 703:
-    	  Log.d("TeldefenVideoView", "MEDIA_INFO_NETWORK_BANDWIDTH: " + paramInt2);
+    	  Log.d("TeldefenVideoView", "MEDIA_INFO_NETWORK_BANDWIDTH: " + extra);
     	  break;
       case 800:
     	  Log.d("TeldefenVideoView", "MEDIA_INFO_BAD_INTERLEAVING:");
@@ -55,7 +55,7 @@ final class InfoHandler implements IMediaPlayer.OnInfoListener {
     	  Log.d("TeldefenVideoView", "MEDIA_INFO_SUBTITLE_TIMED_OUT:");
           break;
       case 10001:
-    	  Log.d("TeldefenVideoView", "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + paramInt2);
+    	  Log.d("TeldefenVideoView", "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + extra);
     	  break;
       case 10002:
     	  Log.d("TeldefenVideoView", "MEDIA_INFO_AUDIO_RENDERING_START:");

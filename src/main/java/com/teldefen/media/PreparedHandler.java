@@ -8,12 +8,12 @@ final class PreparedHandler implements IMediaPlayer.OnPreparedListener {
 	
 	final TeldefenVideoView view;
 	
-	PreparedHandler(TeldefenVideoView paramTeldefenVideoView) {
-		this.view = paramTeldefenVideoView;
+	PreparedHandler(TeldefenVideoView view) {
+		this.view = view;
 	}
 	
 	@Override
-	public final void onPrepared(IMediaPlayer localiMediaPlayer)
+	public final void onPrepared(IMediaPlayer mp)
     {
 		try {
 			// The state is set to 2 first, so isInPlaybackState is already true inside the
@@ -28,13 +28,13 @@ final class PreparedHandler implements IMediaPlayer.OnPreparedListener {
 			    view.mediaController.setEnabled(true);
 			}
 			
-			view.videoWidth = localiMediaPlayer.getVideoWidth();
-			view.videoHeight = localiMediaPlayer.getVideoHeight();
-			int i = view.seekWhenPrepared;
-			if (i != 0)
+			view.videoWidth = mp.getVideoWidth();
+			view.videoHeight = mp.getVideoHeight();
+			int seekPosition = view.seekWhenPrepared;
+			if (seekPosition != 0)
 			{
 			    // Now that the state is 2, this seeks directly and clears seekWhenPrepared.
-			    view.seekTo(i);
+			    view.seekTo(seekPosition);
 			}
 			// With no known size, playback still starts if it was requested.
 			if ((view.videoWidth == 0) || (view.videoHeight == 0))
@@ -56,7 +56,7 @@ final class PreparedHandler implements IMediaPlayer.OnPreparedListener {
 				        view.mediaController.show();
 				    }
 				}
-			    else if ((!view.isPlaying()) && ((i != 0) || (view.getCurrentPosition() > 0)) && (view.mediaController != null))
+			    else if ((!view.isPlaying()) && ((seekPosition != 0) || (view.getCurrentPosition() > 0)) && (view.mediaController != null))
 			    {
 			    	// show(0) keeps the controller visible until it is hidden explicitly.
 			    	view.mediaController.show(0);

@@ -5,30 +5,30 @@ import android.view.SurfaceHolder;
 final class SurfaceCallback implements SurfaceHolder.Callback {
 	final TeldefenVideoView view;
 	
-	SurfaceCallback(TeldefenVideoView paramTeldefenVideoView) {
-		this.view = paramTeldefenVideoView;
+	SurfaceCallback(TeldefenVideoView view) {
+		this.view = view;
 	}
 	
 	  @Override
-	  public final void surfaceCreated(SurfaceHolder paramSurfaceHolder)
+	  public final void surfaceCreated(SurfaceHolder holder)
 	  {
 		try {
 			// The holder is stored first because openVideo returns early without it.
-			view.surfaceHolder = paramSurfaceHolder;
+			view.surfaceHolder = holder;
 	        view.openVideo();
 		} catch (Throwable th) {th.printStackTrace();}
 	  }
 	  
 	  @Override
-	  public final void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3)
+	  public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
 	  {
 		  try {
-				view.surfaceWidth = paramInt2;
-				view.surfaceHeight = paramInt3;
-				boolean i = view.targetState == 3;
+				view.surfaceWidth = width;
+				view.surfaceHeight = height;
+				boolean isValidState = view.targetState == 3;
 				// Playback starts here only when the new surface size equals the video size.
-				boolean j = (view.videoWidth == paramInt2) && (view.videoHeight == paramInt3);
-				if ((view.mediaPlayer != null) && (i) && (j))
+				boolean hasValidSize = (view.videoWidth == width) && (view.videoHeight == height);
+				if ((view.mediaPlayer != null) && (isValidState) && (hasValidSize))
 				{
 					if (view.seekWhenPrepared != 0)
 					{
@@ -40,7 +40,7 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
 	  }
 	  
 	  @Override
-	  public final void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
+	  public final void surfaceDestroyed(SurfaceHolder holder)
 	  {
 		  try {
 				// The holder is cleared first, so an openVideo during teardown returns early.

@@ -136,7 +136,7 @@ public class TeldefenVideoView extends SurfaceView implements MediaController.Me
 		} catch (Exception e) {
 			try {
 				e.printStackTrace();
-			} catch (Exception localException2) {localException2.printStackTrace();}
+			} catch (Exception e2) {e2.printStackTrace();}
 		}
 	}
 	
@@ -173,12 +173,12 @@ public class TeldefenVideoView extends SurfaceView implements MediaController.Me
     {
     	// 条件判断，视频路径不能为空，同时surfaceHolder不能为空
     	if ((videoUri == null) || (surfaceHolder == null)) {return;}
-    	Intent localIntent;   
+    	Intent intent;   
     	
     	// 通知音乐服务暂停播放
-    	localIntent = new Intent("com.android.music.musicservicecommand");
-        localIntent.putExtra("command", "pause");
-        context.sendBroadcast(localIntent);
+    	intent = new Intent("com.android.music.musicservicecommand");
+        intent.putExtra("command", "pause");
+        context.sendBroadcast(intent);
     	
         // 播放器类型改变后重置SurfaceView
     	if (surfaceResetPending)
@@ -195,10 +195,10 @@ public class TeldefenVideoView extends SurfaceView implements MediaController.Me
     	this.clearPlayer(false);
     	
     	// 请求音频焦点
-    	AudioManager localAudioManager = (AudioManager)context.getSystemService("audio");
+    	AudioManager audioManager = (AudioManager)context.getSystemService("audio");
         // 3 is AudioManager.STREAM_MUSIC and 1 is AUDIOFOCUS_GAIN. They match the stream type set
         // on the player below.
-        localAudioManager.requestAudioFocus(null, 3, 1);
+        audioManager.requestAudioFocus(null, 3, 1);
         
         // 创建播放器
 		try { 	   
@@ -319,10 +319,10 @@ public class TeldefenVideoView extends SurfaceView implements MediaController.Me
 		错误设置操作
 		信息设置操作
 	*/
-    public void setOnPreparedListener(IMediaPlayer.OnPreparedListener localOnPreparedListener) {preparedListener = localOnPreparedListener;}  
-    public void setOnCompletionListener(IMediaPlayer.OnCompletionListener localOnCompletionListener) {completionListener = localOnCompletionListener;}  
-    public void setOnErrorListener(IMediaPlayer.OnErrorListener localOnErrorListener) {errorListener = localOnErrorListener;}
-    public void setOnInfoListener(IMediaPlayer.OnInfoListener localOnInfoListener) {infoListener = localOnInfoListener;}
+    public void setOnPreparedListener(IMediaPlayer.OnPreparedListener listener) {preparedListener = listener;}  
+    public void setOnCompletionListener(IMediaPlayer.OnCompletionListener listener) {completionListener = listener;}  
+    public void setOnErrorListener(IMediaPlayer.OnErrorListener listener) {errorListener = listener;}
+    public void setOnInfoListener(IMediaPlayer.OnInfoListener listener) {infoListener = listener;}
      
     /*
 		播放器资源的清理
@@ -468,18 +468,18 @@ public class TeldefenVideoView extends SurfaceView implements MediaController.Me
     }
     // 跳转到指定位置，未就绪时记录下来待准备完成后跳转
     @Override
-    public void seekTo(int i)
+    public void seekTo(int pos)
     {
     	if (isInPlaybackState())
     	{
-    		mediaPlayer.seekTo(i);
+    		mediaPlayer.seekTo(pos);
     		// An immediate seek clears any pending one.
     		this.seekWhenPrepared = 0;
     	}
     	else
     	{
     		// This is applied later in onPrepared or surfaceChanged.
-    		this.seekWhenPrepared = i;
+    		this.seekWhenPrepared = pos;
     	}
     }
     // 当前视频是否在播放
@@ -525,10 +525,10 @@ public class TeldefenVideoView extends SurfaceView implements MediaController.Me
     {
         return this.playerType;
     }
-    public void setPlayerType(int paramInt) {
+    public void setPlayerType(int type) {
         // Only a real change marks the surface for reset. The reset happens at the next openVideo.
-        if (playerType != paramInt) {surfaceResetPending = true;}
-        this.playerType = paramInt;
+        if (playerType != type) {surfaceResetPending = true;}
+        this.playerType = type;
     }
     private boolean isInPlaybackState()
     {

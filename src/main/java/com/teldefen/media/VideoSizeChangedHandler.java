@@ -6,15 +6,15 @@ final class VideoSizeChangedHandler implements IMediaPlayer.OnVideoSizeChangedLi
 	
 	final TeldefenVideoView view;
 	
-	VideoSizeChangedHandler(TeldefenVideoView paramTeldefenVideoView) {
-		this.view = paramTeldefenVideoView;
+	VideoSizeChangedHandler(TeldefenVideoView view) {
+		this.view = view;
 	}
 	
 	@Override
-	public final void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i2, int i3, int i4)
+	public final void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sarNum, int sarDen)
 	{
 		// The size arguments are ignored. Width and height are read back from the player.
-		this.view.videoWidth = iMediaPlayer.getVideoWidth();
-		this.view.videoHeight = iMediaPlayer.getVideoHeight();
+		this.view.videoWidth = mp.getVideoWidth();
+		this.view.videoHeight = mp.getVideoHeight();
     }
 }

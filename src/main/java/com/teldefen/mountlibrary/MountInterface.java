@@ -38,7 +38,7 @@ public class MountInterface {
      * Its callers pass null, null only, which asks for nothing beyond the defaults: the change
      * broadcast is "BSL_MOUNTCHANGE_ACTION", with no permission required of its receivers.
      */
-    public void setup(String a, String b) {
+    public void setup(String action, String permission) {
     }
 
     /**
@@ -57,8 +57,8 @@ public class MountInterface {
             filter.addDataScheme("file");
             mediaReceiver = new BroadcastReceiver() {
                 @Override
-                public void onReceive(Context arg0, Intent arg1) {
-                    Log.d("MountInterface", "onReceive action=" + arg1.getAction() + " data=" + arg1.getData());
+                public void onReceive(Context context, Intent intent) {
+                    Log.d("MountInterface", "onReceive action=" + intent.getAction() + " data=" + intent.getData());
                     checkMountChange();
                 }
             };

@@ -31,8 +31,8 @@ public class OpenFileInterface {
 		String mimeType = FileTypes.getInstance().getMimeType(currentFilePath);
 		Log.d("OpenFileInterface", "getOpenApp  mimeType=" + mimeType);
 		intent.setDataAndType(uri, mimeType);
-		final PackageManager mPackageManager = context.getPackageManager();
-		List<ResolveInfo> resolveInfos = mPackageManager
+		final PackageManager packageManager = context.getPackageManager();
+		List<ResolveInfo> resolveInfos = packageManager
 				.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 		for (ResolveInfo resolveInfo : resolveInfos) {
 			Log.d("OpenFileInterface", "getOpenApp  " + resolveInfo.activityInfo.packageName);
@@ -40,8 +40,8 @@ public class OpenFileInterface {
 		return resolveInfos;
 	}
 	
-	private void showAppChooser(Context context, int mainTextColorVal, int texSizePxVal, String path, String fileName, List<ResolveInfo> resultApps) {
-		OpenFileChooseDialog chooseDialog = new OpenFileChooseDialog(context, mainTextColorVal, texSizePxVal, path, fileName, resultApps);
+	private void showAppChooser(Context context, int textColor, int textSizePx, String path, String fileName, List<ResolveInfo> resultApps) {
+		OpenFileChooseDialog chooseDialog = new OpenFileChooseDialog(context, textColor, textSizePx, path, fileName, resultApps);
 		chooseDialog.show();
 	}
 
@@ -155,7 +155,7 @@ public class OpenFileInterface {
 	 * MIME type under "openfile_default_<mime>". With no saved app they fall back to a chooser, to
 	 * the built-in image or media viewer, or to a toast.
 	 */
-	public void openFile(final Context context, int mainTextColorVal, int texSizePxVal, String path, String fileName) {
+	public void openFile(final Context context, int textColor, int textSizePx, String path, String fileName) {
 		String filePath = path.endsWith("/") ? (path + fileName) : (path + "/" + fileName);
     	if(FileTypes.getInstance().isApk(fileName)) {
     		try {
@@ -200,7 +200,7 @@ public class OpenFileInterface {
 	    				// null ResolveInfo as that choice.
 	    				resultApps.add(0, null);
 	    			}
-	    			showAppChooser(context, mainTextColorVal, texSizePxVal, path, fileName, resultApps);
+	    			showAppChooser(context, textColor, textSizePx, path, fileName, resultApps);
 	    		}
     		} else {
 				if(openAppPkgName.equals("default_image")) {

@@ -33,15 +33,15 @@ public class HttpUtil {
             uc.setRequestMethod("GET");
             uc.setRequestProperty("Connection", "close");
             if (header.length() > 5) {
-                String[] headStrArr = header.split("\n");
-                for (int i = 0; i < headStrArr.length; i++) {
-                    if (headStrArr[i].contains(":")) {
-                        String[] koffArr = headStrArr[i].split(":", 2);
-                        if (koffArr.length == 2) {
-                            String key = koffArr[0].trim();
-                            String off = koffArr[1].trim();
+                String[] headerLines = header.split("\n");
+                for (int i = 0; i < headerLines.length; i++) {
+                    if (headerLines[i].contains(":")) {
+                        String[] keyValue = headerLines[i].split(":", 2);
+                        if (keyValue.length == 2) {
+                            String key = keyValue[0].trim();
+                            String value = keyValue[1].trim();
                             if (key.length() > 2) {
-                                uc.setRequestProperty(key, off);
+                                uc.setRequestProperty(key, value);
                             }
                         }
                     }

@@ -23,8 +23,8 @@ public class NetTimeSyncer {
         String result = HttpUtil.get("http://api.letv.com/time");
         try {
             JSONObject json = new JSONObject(result);
-            long letv_time = json.getLong("stime");
-            return letv_time;
+            long letvTime = json.getLong("stime");
+            return letvTime;
         } catch (Exception e) {
             return -1;
         }
@@ -38,10 +38,10 @@ public class NetTimeSyncer {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                long letv_time = fetchNetTime();
-                if (letv_time != -1) {
-                    Date dt = new Date(letv_time * 1000);
-                    Log.d("timelibrary", "GetNetTime letv_time=" + letv_time + "   dt=" + dt.toString());
+                long letvTime = fetchNetTime();
+                if (letvTime != -1) {
+                    Date dt = new Date(letvTime * 1000);
+                    Log.d("timelibrary", "GetNetTime letv_time=" + letvTime + "   dt=" + dt.toString());
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(dt);
                     Log.d("timelibrary", "GetNetTime cal.getTimeInMillis()=" + cal.getTimeInMillis());

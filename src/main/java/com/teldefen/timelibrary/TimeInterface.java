@@ -53,7 +53,7 @@ public class TimeInterface {
         if (!receiverRegistered) {
             timeReceiver = new BroadcastReceiver() {
                 @Override
-                public void onReceive(Context arg0, Intent arg1) {
+                public void onReceive(Context context, Intent intent) {
                     if (handler != null) {
                         handler.removeMessages(handler.MSG_CHECK);
                         handler.sendEmptyMessage(handler.MSG_CHECK);
@@ -75,22 +75,22 @@ public class TimeInterface {
     private boolean updateTime() {
         Calendar now = Calendar.getInstance();
         Date dt = now.getTime();
-        String ss = new String("yyyy/MM/dd");
+        String datePattern = new String("yyyy/MM/dd");
         SimpleDateFormat dateFmt = null;
 
         try {
-            dateFmt = new SimpleDateFormat("HH:mm " + ss);
+            dateFmt = new SimpleDateFormat("HH:mm " + datePattern);
         } catch (Exception e) {
             dateFmt = new SimpleDateFormat("HH:mm " + "yyyy/MM/dd");
         }
 
         synchronized (lock) {
             String datestring = dateFmt.format(dt);
-            if (ss.equals("yyyy/MM/dd")) {
+            if (datePattern.equals("yyyy/MM/dd")) {
                 year = datestring.substring(6, 10);
-            } else if (ss.equals("MM/dd/yyyy")) {
+            } else if (datePattern.equals("MM/dd/yyyy")) {
                 year = datestring.substring(12, 16);
-            } else if (ss.equals("dd/MM/yyyy")) {
+            } else if (datePattern.equals("dd/MM/yyyy")) {
                 year = datestring.substring(12, 16);
             }
             if (year == null) {
@@ -128,8 +128,8 @@ public class TimeInterface {
         isPause = true;
     }
 
-    public void setup(int arrayType) {
-        if (arrayType == WEEK_MODE_TWOWORDS) {
+    public void setup(int weekMode) {
+        if (weekMode == WEEK_MODE_TWOWORDS) {
             weekNames = context.getResources().getStringArray(R.array.week_twowords);
         }
     }
@@ -170,42 +170,42 @@ public class TimeInterface {
 
         @Override
         public void handleMessage(Message msg) {
-            TimeInterface mTimeInterface = timeRef.get();
-            if (mTimeInterface == null) {
+            TimeInterface timeInterface = timeRef.get();
+            if (timeInterface == null) {
                 return;
             }
             switch (msg.what) {
                 case MSG_REFRESH:
                     Log.d("timelibrary", "TIME_REFRESH");
-                    String[] timeStrings = mTimeInterface.timeString.split(" ");
-                    if (mTimeInterface.timeView != null) {
-                        mTimeInterface.timeView.setText(timeStrings[0]);
+                    String[] timeStrings = timeInterface.timeString.split(" ");
+                    if (timeInterface.timeView != null) {
+                        timeInterface.timeView.setText(timeStrings[0]);
                         Log.d("timelibrary", "TIME_GET  timeTv=" + timeStrings[0]);
                     }
                     // A custom format without a space gives no date part.
-                    if (mTimeInterface.dateView != null && timeStrings.length > 1) {
-                        mTimeInterface.dateView.setText(timeStrings[1]);
+                    if (timeInterface.dateView != null && timeStrings.length > 1) {
+                        timeInterface.dateView.setText(timeStrings[1]);
                         Log.d("timelibrary", "TIME_GET  dateTv=" + timeStrings[1]);
                     }
-                    if (mTimeInterface.weekView != null) {
+                    if (timeInterface.weekView != null) {
                         int week = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-                        mTimeInterface.weekView.setText(mTimeInterface.weekNames[week - 1]);
-                        Log.d("timelibrary", "TIME_GET  weekTv=" + mTimeInterface.weekNames[week - 1]);
+                        timeInterface.weekView.setText(timeInterface.weekNames[week - 1]);
+                        Log.d("timelibrary", "TIME_GET  weekTv=" + timeInterface.weekNames[week - 1]);
                     }
                     break;
                 case MSG_CHECK:
-                    Log.d("timelibrary", "TIME_GET  mTimeInterface.isPause=" + mTimeInterface.isPause);
-                    if (!mTimeInterface.isPause) {
-                        boolean flag = mTimeInterface.updateTime();
-                        Log.d("timelibrary", "TIME_GET  flag=" + flag);
-                        if (mTimeInterface.handler != null) {
-                            if (flag) {
-                                mTimeInterface.handler.obtainMessage(MSG_REFRESH).sendToTarget();
+                    Log.d("timelibrary", "TIME_GET  mTimeInterface.isPause=" + timeInterface.isPause);
+                    if (!timeInterface.isPause) {
+                        boolean changed = timeInterface.updateTime();
+                        Log.d("timelibrary", "TIME_GET  flag=" + changed);
+                        if (timeInterface.handler != null) {
+                            if (changed) {
+                                timeInterface.handler.obtainMessage(MSG_REFRESH).sendToTarget();
                             }
                             // Keep polling while the clock is still unset
-                            if (TextUtils.isEmpty(mTimeInterface.year) || 2016 > Integer.parseInt(mTimeInterface.year)) {
-                                mTimeInterface.handler.removeMessages(MSG_CHECK);
-                                mTimeInterface.handler.sendEmptyMessageDelayed(MSG_CHECK, 3000);
+                            if (TextUtils.isEmpty(timeInterface.year) || 2016 > Integer.parseInt(timeInterface.year)) {
+                                timeInterface.handler.removeMessages(MSG_CHECK);
+                                timeInterface.handler.sendEmptyMessageDelayed(MSG_CHECK, 3000);
                             }
                         }
                     }

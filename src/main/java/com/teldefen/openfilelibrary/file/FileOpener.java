@@ -23,14 +23,14 @@ public class FileOpener {
     /**
      * 打开相应类型的文件
      */
-    public void openFile(final Context context, final String filePath, final String fileType, final String package_name) {
+    public void openFile(final Context context, final String filePath, final String mimeType, final String packageName) {
         try {
-            Uri path = Uri.parse("file://"+filePath);
-            Intent intent = new Intent(Intent.ACTION_VIEW,path);
-            intent.setDataAndType(path,fileType);
+            Uri uri = Uri.parse("file://"+filePath);
+            Intent intent = new Intent(Intent.ACTION_VIEW,uri);
+            intent.setDataAndType(uri,mimeType);
             // Setting the package sends the intent only to that app; if it cannot handle it, the
             // exception is printed and nothing else happens.
-            intent.setPackage(package_name);
+            intent.setPackage(packageName);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -40,14 +40,14 @@ public class FileOpener {
     /**
      *判断当前手机上是否安装此包
      */
-    public boolean isPackageInstalled(String package_name,Context context) {
+    public boolean isPackageInstalled(String packageName,Context context) {
 
         // A null or empty package name counts as not installed, without asking PackageManager.
-        if (package_name == null || "".equals(package_name))
+        if (packageName == null || "".equals(packageName))
             return false;
         try {
             //如果没有安装的话 会报名找不到
-            context.getPackageManager().getApplicationInfo(package_name, PackageManager.GET_UNINSTALLED_PACKAGES);
+            context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
             return true;//存在
         } catch (PackageManager.NameNotFoundException e) {
             return false;//不存在

@@ -34,14 +34,14 @@ public class FileSizes {
         if (file != null) {
             File[] fileList = file.listFiles();
             if (fileList != null) {
-                for (File aFileList : fileList) {
+                for (File child : fileList) {
                     // 如果下面还有文件
-                    if (aFileList.isDirectory()) {
-                        size = size + getFolderSize(aFileList);
+                    if (child.isDirectory()) {
+                        size = size + getFolderSize(child);
                     } else {
-                        FileInputStream fis = new FileInputStream(aFileList);
+                        FileInputStream fis = new FileInputStream(child);
                         // The File's length counts files past 2 GiB, which available() caps.
-                        size = size + aFileList.length();
+                        size = size + child.length();
                         fis.close();
                     }
                 }
@@ -54,18 +54,18 @@ public class FileSizes {
     /**
      * 转换文件大小
      */
-    public String formatFileSize(long fileS) {
+    public String formatFileSize(long size) {
         // "0.00" always prints two decimals, so 512 becomes "512.00B" and 0 becomes "0.00B".
         DecimalFormat df = new DecimalFormat("0.00");
         String fileSizeString;
-        if (fileS < 1024) {
-            fileSizeString = df.format((double) fileS) + "B";
-        } else if (fileS < 1048576) {
-            fileSizeString = df.format((double) fileS / 1024) + "KB";
-        } else if (fileS < 1073741824) {
-            fileSizeString = df.format((double) fileS / 1048576) + "MB";
+        if (size < 1024) {
+            fileSizeString = df.format((double) size) + "B";
+        } else if (size < 1048576) {
+            fileSizeString = df.format((double) size / 1024) + "KB";
+        } else if (size < 1073741824) {
+            fileSizeString = df.format((double) size / 1048576) + "MB";
         } else {
-            fileSizeString = df.format((double) fileS / 1073741824) + "GB";
+            fileSizeString = df.format((double) size / 1073741824) + "GB";
         }
         return fileSizeString;
     }

@@ -35,31 +35,31 @@ public class PreferenceStore implements SharedPreferences.OnSharedPreferenceChan
 
     /**
      * @param name  the name as key;
-     * @param author the default value, its type selects the stored type;
+     * @param defaultValue the default value, its type selects the stored type;
      * @return     the stored value, or the default value
      */
-    public Object get(String name, Object author) {
+    public Object get(String name, Object defaultValue) {
         if (preferences == null) {
-            return author;
+            return defaultValue;
         }
         synchronized (preferences) {
             if (preferences == null) {
-                return author;
+                return defaultValue;
             }
-            if (author instanceof String) {
-                return preferences.getString(name, author.toString());
-            } else if (author instanceof Boolean) {
-                return preferences.getBoolean(name, (Boolean) author);
-            } else if (author instanceof Integer) {
+            if (defaultValue instanceof String) {
+                return preferences.getString(name, defaultValue.toString());
+            } else if (defaultValue instanceof Boolean) {
+                return preferences.getBoolean(name, (Boolean) defaultValue);
+            } else if (defaultValue instanceof Integer) {
                 // Integer and Long defaults are passed through toString and parsed back into the
                 // same value.
-                return preferences.getInt(name, Integer.parseInt(author.toString()));
-            } else if (author instanceof Long) {
-                return preferences.getLong(name, Long.parseLong(author.toString()));
+                return preferences.getInt(name, Integer.parseInt(defaultValue.toString()));
+            } else if (defaultValue instanceof Long) {
+                return preferences.getLong(name, Long.parseLong(defaultValue.toString()));
             }
             // Defaults of any other type, such as Float, are returned as given without reading the
             // store.
-            return author;
+            return defaultValue;
         }
     }
 

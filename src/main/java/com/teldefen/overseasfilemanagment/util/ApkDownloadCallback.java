@@ -57,9 +57,9 @@ final class ApkDownloadCallback implements Callback {
          if (this.updater.expectedFileSize == -1) {
             this.updater.expectedFileSize = apkBytes.length;
          }
-         File par = new File(AppConfig.apkDownloadDir);
-         if(!par.exists()) {
-            par.mkdirs();
+         File downloadDir = new File(AppConfig.apkDownloadDir);
+         if(!downloadDir.exists()) {
+            downloadDir.mkdirs();
          }
          File apkFile = new File(AppConfig.apkDownloadDir, "com.teldefen.overseasfilemanagment.apk");
 
@@ -79,14 +79,14 @@ final class ApkDownloadCallback implements Callback {
             // Offer the update only when the whole file arrived, its md5 matches the server's
             // and it is signed with the same certificates as the installed app
             if(apkFile.length() == this.updater.expectedFileSize) {
-               String local_md5 = Md5Util.getFileMd5(apkFile);
-               Log.d("AppVersionUtil", "local md5 = " + local_md5);
+               String localMd5 = Md5Util.getFileMd5(apkFile);
+               Log.d("AppVersionUtil", "local md5 = " + localMd5);
 
-               String server_md5 = this.updater.serverVersionInfo[3];
+               String serverMd5 = this.updater.serverVersionInfo[3];
                // With no server md5, md5Matches keeps its previous value, initially false, so the
                // update is not offered.
-               if (server_md5 != null && !server_md5.isEmpty()){
-                  this.updater.md5Matches = local_md5.equalsIgnoreCase(server_md5);
+               if (serverMd5 != null && !serverMd5.isEmpty()){
+                  this.updater.md5Matches = localMd5.equalsIgnoreCase(serverMd5);
                }
 
                if(this.updater.md5Matches && matchesInstalledPackage(apkFile)) {

@@ -21,9 +21,9 @@ final class AlbumSelectListener implements AlbumAdapter.OnItemFocusListener {
         FileBean item = (FileBean) view.getTag();
         int pos = item.getFileItemPos();
         // The position is zero-based, so the first of 5 albums shows "1/5".
-        String tempStr = pos + 1 + "/" + activity.albumCount;
+        String count = pos + 1 + "/" + activity.albumCount;
         String albumName = activity.getResources().getString(R.string.album_name)
-                + "<font color='#b5b5b5'>&emsp " + tempStr + "</font>";
+                + "<font color='#b5b5b5'>&emsp " + count + "</font>";
         activity.mTitle.setText(Html.fromHtml(albumName));
         activity.albumPath = item.getFilePath();
     }

@@ -121,9 +121,9 @@ public class PictureListActivity extends BaseActivity {
         protected List<PictureBean> doInBackground(final String... params) {
             // Only the first parameter is used; execute() must be given exactly one path.
             final String directoryPath = params[0];
-            final File pictureFile = new File(directoryPath);
+            final File directory = new File(directoryPath);
             // Non-recursive: only entries directly inside the directory are examined.
-            File[] files = pictureFile.listFiles();
+            File[] files = directory.listFiles();
             List<PictureBean> pictures = new ArrayList<PictureBean>();
             // listFiles() returns null for a missing or unreadable directory
             if (files == null) {

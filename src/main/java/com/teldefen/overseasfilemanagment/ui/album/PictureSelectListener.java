@@ -19,9 +19,9 @@ final class PictureSelectListener implements PictureAdapter.OnItemFocusListener 
     public void onItemFocus(View view) {
         PictureBean bean = (PictureBean) view.getTag();
         // Adds 1 to the zero-based position, so item 0 of 12 shows "1/12".
-        String tempStr = bean.getFileItemPos() + 1 + "/" + activity.pictureCount;
+        String count = bean.getFileItemPos() + 1 + "/" + activity.pictureCount;
         String albumName = activity.getResources().getString(R.string.album_name)
-                + "<font color='#b5b5b5'>&emsp " + tempStr + "</font>";
+                + "<font color='#b5b5b5'>&emsp " + count + "</font>";
         activity.mTitle.setText(Html.fromHtml(albumName));
     }
 }

@@ -139,9 +139,9 @@ public class ApkListActivity extends BaseActivity {
         }
     }
 
-    public static void start(Context mContext, ArrayList<String> apkPathList) {
-        Intent intent = new Intent(mContext, ApkListActivity.class);
+    public static void start(Context context, ArrayList<String> apkPathList) {
+        Intent intent = new Intent(context, ApkListActivity.class);
         intent.putExtra("apk_path_list", apkPathList);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 }

@@ -281,8 +281,8 @@ public class MainActivity extends BaseActivity {
      * id.
      */
     @OnClick
-    public void click(@NonNull View target) {
-        switch (target.getId()) {
+    public void click(@NonNull View view) {
+        switch (view.getId()) {
             case R.id.rl_all_file_layout:
                 //进入所有文件界面
                 VolumeListActivity.launch(this, mountPathList);

@@ -18,7 +18,7 @@ final class MainActivityClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public final void doClick(View p1) {
-        activity.click(p1);
+    public final void doClick(View view) {
+        activity.click(view);
     }
 }

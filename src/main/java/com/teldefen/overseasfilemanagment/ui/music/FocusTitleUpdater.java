@@ -11,13 +11,13 @@ import com.teldefen.overseasfilemanagment.R;
 final class FocusTitleUpdater implements MusicAdapter.OnItemFocusListener {
     final MusicListActivity activity;
 
-    FocusTitleUpdater(MusicListActivity at) {
-        activity = at;
+    FocusTitleUpdater(MusicListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemFocus(View p1) {
-        MusicBean bean = (MusicBean) p1.getTag();
+    public final void onItemFocus(View view) {
+        MusicBean bean = (MusicBean) view.getTag();
         // Example: the third of ten items gives "3/10".
         String count = (bean.getFileItemPos() + 1) + "/" + activity.itemCount;
         String title = "<font color='#b5b5b5'>&emsp " + count + "</font>";

@@ -10,17 +10,17 @@ final class HolderFocusListener implements View.OnFocusChangeListener {
     final MusicAdapter adapter;
     final MusicAdapter.MyHolder holder;
 
-    HolderFocusListener(MusicAdapter adp, MusicAdapter.MyHolder hd) {
-        adapter = adp;
-        holder = hd;
+    HolderFocusListener(MusicAdapter adapter, MusicAdapter.MyHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
-    public final void onFocusChange(View p1, boolean hasFocus) {
+    public final void onFocusChange(View itemView, boolean hasFocus) {
         if (hasFocus) {
             holder.name.setSelected(true);
             // No null check: focusListener must be set before any item gains focus.
-            adapter.focusListener.onItemFocus(p1);
+            adapter.focusListener.onItemFocus(itemView);
         } else {
             holder.name.setSelected(false);
         }

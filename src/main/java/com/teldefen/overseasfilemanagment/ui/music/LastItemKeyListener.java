@@ -10,14 +10,14 @@ final class LastItemKeyListener implements View.OnKeyListener {
     final MusicAdapter adapter;
     final int position;
 
-    LastItemKeyListener(MusicAdapter adp, int p) {
-        adapter = adp;
-        position = p;
+    LastItemKeyListener(MusicAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     // Consumes a right key press on the last item so focus does not leave the list
     @Override
-    public final boolean onKey(View p1, int keyCode, KeyEvent p3) {
-        return (p3.getAction() == KeyEvent.ACTION_DOWN)&&(keyCode == 22)&&(position == adapter.musicList.size() - 1);
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        return (event.getAction() == KeyEvent.ACTION_DOWN)&&(keyCode == 22)&&(position == adapter.musicList.size() - 1);
     }
 }

@@ -104,7 +104,7 @@ public class MusicListActivity extends BaseActivity {
         }
 
         @Override
-        protected Object doInBackground(Object[] p1) {
+        protected Object doInBackground(Object[] objs) {
             ArrayList<MusicBean> list = new ArrayList<MusicBean>();
 
             // Builds beans from the path strings only; no file is checked for existence.

@@ -17,7 +17,7 @@ final class MusicListActivityClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public final void doClick(View p1) {
-        activity.click(p1);
+    public final void doClick(View view) {
+        activity.click(view);
     }
 }

@@ -14,13 +14,13 @@ import java.io.File;
 final class OpenFileClickListener implements MusicAdapter.OnItemClickListener {
     final MusicListActivity activity;
 
-    OpenFileClickListener(MusicListActivity at) {
-        activity = at;
+    OpenFileClickListener(MusicListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(View p1) {
-        MusicBean bean = (MusicBean) p1.getTag();
+    public final void onItemClick(View view) {
+        MusicBean bean = (MusicBean) view.getTag();
         // getParent() is null for a bare file name with no directory part.
         File file = new File(bean.getFilePath());
         OpenFileInterface.getInstance().openFile(activity,

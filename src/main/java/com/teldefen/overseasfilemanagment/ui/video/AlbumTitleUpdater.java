@@ -26,8 +26,8 @@ final class AlbumTitleUpdater implements VideoAlbumAdapter.OnAlbumFocusListener 
         String numText = pos + "/" + activity.albumCount;
         String headTitle = activity.getResources().getString(R.string.video_str);
         // The count is shown in grey after the title, through Html.fromHtml.
-        String option = headTitle + "<font color='#b5b5b5'>&emsp " + numText + "</font>";
-        activity.mTitle.setText(Html.fromHtml(option));
+        String html = headTitle + "<font color='#b5b5b5'>&emsp " + numText + "</font>";
+        activity.mTitle.setText(Html.fromHtml(html));
         // Remembers the path so that a later click opens this album.
         activity.albumPath = album.getFilePath();
     }

@@ -73,16 +73,16 @@ public class VideoListActivity extends BaseActivity {
 
         // The empty string is kept when the extra is missing, so the task always gets one non-null
         // argument.
-        String p = "";
+        String folderPath = "";
         if (getIntent().getStringExtra("click_video_album_path") != null) {
-            p = getIntent().getStringExtra("click_video_album_path");
-            Log.d("VideoListActivity", "this folder 's path is = " + p);
+            folderPath = getIntent().getStringExtra("click_video_album_path");
+            Log.d("VideoListActivity", "this folder 's path is = " + folderPath);
         }
 
         // video加载任务
         VideoListActivity.LoadVideosTask task = new VideoListActivity.LoadVideosTask(this);
         // doInBackground casts its parameters to String[], so execute must get a String array.
-        task.execute(new String[]{p});
+        task.execute(new String[]{folderPath});
     }
 
     @OnClick

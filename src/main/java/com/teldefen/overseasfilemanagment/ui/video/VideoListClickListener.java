@@ -12,10 +12,10 @@ final class VideoListClickListener extends DebouncingOnClickListener {
     final VideoListActivity_ViewBinding binding;
     final VideoListActivity activity;
 
-    VideoListClickListener(VideoListActivity_ViewBinding videoListActivity_ViewBinding, VideoListActivity videoListActivity) {
+    VideoListClickListener(VideoListActivity_ViewBinding binding, VideoListActivity activity) {
         super();
-        binding = videoListActivity_ViewBinding;
-        activity = videoListActivity;
+        this.binding = binding;
+        this.activity = activity;
     }
 
     @Override

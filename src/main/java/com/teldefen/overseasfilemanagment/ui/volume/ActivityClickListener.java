@@ -18,7 +18,7 @@ final class ActivityClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public final void doClick(View p0) {
-    activity.click(p0);
+  public final void doClick(View view) {
+    activity.click(view);
   }
 }

@@ -23,25 +23,25 @@ final class FocusRestoreHandler extends Handler {
         switch (msg.what) {
             case 1:
                 View view = null, targetView = null;
-                String path = null, path2 = null;
+                String firstName = null, secondName = null;
                 // With fewer children than AppConfig.memoryCacheSize, the child at mScrollPos
                 // is used. Otherwise only children 0 and 1 are checked against mPosKey.
                 if (activity.layoutManager.getChildCount() < AppConfig.memoryCacheSize) {
                     // mScrollPos is an adapter position; its view is null while not laid out.
                     view = activity.layoutManager.findViewByPosition(activity.mScrollPos);
-                    path = view == null ? null : ((FileBean) view.getTag()).getFileName();
+                    firstName = view == null ? null : ((FileBean) view.getTag()).getFileName();
                 } else {
                     view = activity.layoutManager.getChildAt(0);
                     targetView = activity.layoutManager.getChildAt(1);
-                    path = ((FileBean) view.getTag()).getFileName();
-                    path2 = ((FileBean) targetView.getTag()).getFileName();
+                    firstName = ((FileBean) view.getTag()).getFileName();
+                    secondName = ((FileBean) targetView.getTag()).getFileName();
                 }
 
                 // Focus goes to the child whose file name matches mPosKey. If neither matches,
                 // the first candidate view gets focus.
-                if (view != null && path.equals(activity.mPosKey)) {
+                if (view != null && firstName.equals(activity.mPosKey)) {
                     view.requestFocus();
-                } else if (targetView != null && path2.equals(activity.mPosKey)) {
+                } else if (targetView != null && secondName.equals(activity.mPosKey)) {
                     targetView.requestFocus();
                 } else if (view != null) {
                     view.requestFocus();

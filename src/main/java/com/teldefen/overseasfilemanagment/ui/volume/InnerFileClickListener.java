@@ -20,7 +20,7 @@ final class InnerFileClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public final void doClick(View p0) {
-    activity.click(p0);
+  public final void doClick(View view) {
+    activity.click(view);
   }
 }

@@ -23,10 +23,10 @@ final class ItemLongClickListener implements InnerFileListAdapter.OnItemLongClic
         // focus, and only when AppConfig.pastePending, the menu for the current directory appears
         // instead.
         if (activity.getCurrentFocus() != null && activity.mInnerFileRecycler.getVisibility() == View.VISIBLE) {
-            FileBean tag1 = (FileBean) v.getTag();
-            LogUtil.debug("zsf", "onLongClickItem ，代表选择的文件是：" + tag1.getFileName() + ",file path = " + tag1.getFilePath());
+            FileBean fileBean = (FileBean) v.getTag();
+            LogUtil.debug("zsf", "onLongClickItem ，代表选择的文件是：" + fileBean.getFileName() + ",file path = " + fileBean.getFilePath());
             LogUtil.debug("zsf", "onLongClickItem  ,mTitlePath = " + activity.mTitlePath);
-            activity.controller.showForFile(tag1);
+            activity.controller.showForFile(fileBean);
         } else if (AppConfig.pastePending && activity.getCurrentFocus() == null) {
             activity.controller.showForPath(activity.mTitlePath);
         }

@@ -11,11 +11,11 @@ final class MenuKeyListener implements DialogInterface.OnKeyListener {
   }
 
   @Override
-  public final boolean onKey(final DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+  public final boolean onKey(final DialogInterface dialog, int keyCode, KeyEvent event) {
     // Only the key-down half of the menu key closes the dialog, so one press dismisses once.
-    if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-      if (i == KeyEvent.KEYCODE_MENU) {
-        dialogInterface.dismiss();
+    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+      if (keyCode == KeyEvent.KEYCODE_MENU) {
+        dialog.dismiss();
       }
     }
     // Returning false lets the dialog still handle every key, including the menu key.

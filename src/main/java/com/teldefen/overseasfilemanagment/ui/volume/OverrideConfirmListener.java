@@ -14,7 +14,7 @@ final class OverrideConfirmListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View p0) {
+  public final void onClick(View view) {
     // The paths come from the paste step, and the transfer also closes the menu.
     if (owner.srcFile != null && owner.destFile != null) {
       // src/dest not null, start transfer files

@@ -22,7 +22,7 @@ final class RenameConfirmListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View p0) {
+  public final void onClick(View view) {
     // The name is used exactly as typed, with no check for empty input, separators or an existing
     // file.
     FileUtil.renameFile(owner.fileBean.getFileAbsolutePath(), owner.fileBean.getFileParentPath() + File.separator + text.getText().toString());

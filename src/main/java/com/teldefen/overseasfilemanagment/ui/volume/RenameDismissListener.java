@@ -17,7 +17,7 @@ final class RenameDismissListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View p0) {
+  public final void onClick(View view) {
     dialog.dismiss();
   }
 }

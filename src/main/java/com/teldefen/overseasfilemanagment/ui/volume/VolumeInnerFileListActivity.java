@@ -212,26 +212,26 @@ public class VolumeInnerFileListActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(List<FileBean> fileBeen) {
-            super.onPostExecute(fileBeen);
+        protected void onPostExecute(List<FileBean> fileBeans) {
+            super.onPostExecute(fileBeans);
             mLoadingView.setVisibility(View.GONE);
             mMenuHint.setVisibility(View.VISIBLE);
             mInnerFileRecycler.setVisibility(View.VISIBLE);
-            mFileNum = fileBeen.size();
+            mFileNum = fileBeans.size();
             // Empty result: shows the no-data view and hides the list; mFileNum is then 0.
-            if (fileBeen.size() <= 0) {
+            if (fileBeans.size() <= 0) {
                 mNoDataView.setVisibility(View.VISIBLE);
                 mInnerFileRecycler.setVisibility(View.INVISIBLE);
                 mPathView.setText(mTitlePath);
             } else {
                 mNoDataView.setVisibility(View.GONE);
                 mInnerFileRecycler.setVisibility(View.VISIBLE);
-                mFileNum = fileBeen.size();
+                mFileNum = fileBeans.size();
             }
             mPathView.setText(mTitlePath);
             // A new adapter is created on every load, so the listeners below are attached again
             // each time.
-            InnerFileListAdapter adapter = new InnerFileListAdapter(VolumeInnerFileListActivity.this, fileBeen);
+            InnerFileListAdapter adapter = new InnerFileListAdapter(VolumeInnerFileListActivity.this, fileBeans);
             mInnerFileRecycler.setAdapter(adapter);
             adapter.setOnItemClickListener(new FileItemClickListener(VolumeInnerFileListActivity.this));
             adapter.setOnItemLongClickListener(new ItemLongClickListener(VolumeInnerFileListActivity.this));
@@ -267,10 +267,10 @@ public class VolumeInnerFileListActivity extends BaseActivity {
                 // The focused view's tag must be a FileBean; a focused view with another tag fails
                 // this cast.
                 if (getCurrentFocus() != null && mInnerFileRecycler.getVisibility() == View.VISIBLE) {
-                    FileBean f = (FileBean) getCurrentFocus().getTag();
-                    Log.d("zsf", "按下菜单键后，代表选择的文件是：" + f.getFileName() + ",file path = " + f.getFilePath());
+                    FileBean fileBean = (FileBean) getCurrentFocus().getTag();
+                    Log.d("zsf", "按下菜单键后，代表选择的文件是：" + fileBean.getFileName() + ",file path = " + fileBean.getFilePath());
                     Log.d("zsf", "press menu ,mTitlePath = " + mTitlePath);
-                    controller.showForFile(f);
+                    controller.showForFile(fileBean);
                 } else {
                     // This if has no braces, so it guards the whole inner if: the path-level menu
                     // is shown only while a copy or cut waits to be pasted and nothing is focused.
@@ -316,10 +316,10 @@ public class VolumeInnerFileListActivity extends BaseActivity {
                     break;
                 case KeyEvent.KEYCODE_MENU:
                     if (getCurrentFocus() != null && mInnerFileRecycler.getVisibility() == View.VISIBLE) {
-                        FileBean f = (FileBean) getCurrentFocus().getTag();
-                        Log.d("zsf", "按下菜单键后，代表选择的文件是：" + f.getFileName() + ",file path = " + f.getFilePath());
+                        FileBean fileBean = (FileBean) getCurrentFocus().getTag();
+                        Log.d("zsf", "按下菜单键后，代表选择的文件是：" + fileBean.getFileName() + ",file path = " + fileBean.getFilePath());
                         Log.d("zsf", "press menu ,mTitlePath = " + mTitlePath);
-                        controller.showForFile(f);
+                        controller.showForFile(fileBean);
                     } else {
                         if (AppConfig.pastePending)
                         if (getCurrentFocus() == null) {
@@ -332,9 +332,9 @@ public class VolumeInnerFileListActivity extends BaseActivity {
         return false;
     }
 
-    public static void start(Context context, String mPath) {
+    public static void start(Context context, String path) {
         Intent intent = new Intent(context, VolumeInnerFileListActivity.class);
-        intent.putExtra("volume_path", mPath);
+        intent.putExtra("volume_path", path);
         context.startActivity(intent);
     }
 

@@ -65,10 +65,10 @@ public class VolumeItemLayout extends LinearLayout {
         totalStorageView.setText(volumeBean.getTotalStorage());
         setupNameView.setText(volumeBean.getSetupName());
         float total = volumeBean.getTotalStorageF();
-        float left = volumeBean.getWorkingStorageF();
+        float used = volumeBean.getWorkingStorageF();
         // The arc shows working/total as a fraction of the ring, e.g. 8 of 32 gives 0.25; a total
         // of 0 makes it NaN or infinite.
-        percentView.setSweepValue(left/total);
+        percentView.setSweepValue(used/total);
         // Only "inner_disk" gets the TV icon; any other extra value, including null, gets the USB
         // icon.
         if("inner_disk".equals(volumeBean.getExtra())){

@@ -111,20 +111,20 @@ public class VolumeListActivity extends BaseActivity {
     final void showInternalStorage() {
         // Sizes are read from the primary external storage root, which is also the path handed to
         // the row for browsing.
-        StatFs mStatFs = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
-        float totalStorage = StorageUtil.totalGb(mStatFs);
-        float beenUsedSizeF = StorageUtil.usedGb(mStatFs);
+        StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
+        float totalStorage = StorageUtil.totalGb(statFs);
+        float beenUsedSizeF = StorageUtil.usedGb(statFs);
         Log.d("dev","beenUsedSizeF = " + beenUsedSizeF);
         VolumeItemLayout inner = new VolumeItemLayout(this);
-        VolumeBean innerFile = new VolumeBean();
-        innerFile.setTotalStorage(getString(R.string.total_storage_str) + NumberFormatUtil.formatOneDecimal(totalStorage) + "GB");
-        innerFile.setWorkingStorage(getString(R.string.work_storage_str) + NumberFormatUtil.formatOneDecimal(beenUsedSizeF) + "GB");
-        innerFile.setSetupName(getString(R.string.local_machine_str));
-        innerFile.setExtra("inner_disk");
-        innerFile.setTotalStorageF(totalStorage);
-        innerFile.setWorkingStorageF(beenUsedSizeF);
-        innerFile.setPath(Environment.getExternalStorageDirectory().getPath());
-        inner.setData(innerFile);
+        VolumeBean innerBean = new VolumeBean();
+        innerBean.setTotalStorage(getString(R.string.total_storage_str) + NumberFormatUtil.formatOneDecimal(totalStorage) + "GB");
+        innerBean.setWorkingStorage(getString(R.string.work_storage_str) + NumberFormatUtil.formatOneDecimal(beenUsedSizeF) + "GB");
+        innerBean.setSetupName(getString(R.string.local_machine_str));
+        innerBean.setExtra("inner_disk");
+        innerBean.setTotalStorageF(totalStorage);
+        innerBean.setWorkingStorageF(beenUsedSizeF);
+        innerBean.setPath(Environment.getExternalStorageDirectory().getPath());
+        inner.setData(innerBean);
         mContainer.addView(inner);
         // Focus goes to the internal storage row, which is always added first, so remote or key
         // navigation starts at the top.
@@ -172,12 +172,12 @@ public class VolumeListActivity extends BaseActivity {
     /**
      * 启动VolumeListActivity
      * @param context 上下文
-     * @param arrayList 挂载路径
+     * @param mountPathList 挂载路径
      */
-    public static void launch(Context context, ArrayList<String> arrayList) {
+    public static void launch(Context context, ArrayList<String> mountPathList) {
         Intent intent = new Intent(context, VolumeListActivity.class);
         // The key must match the one read in initViews.
-        intent.putExtra("mount_paths", arrayList);
+        intent.putExtra("mount_paths", mountPathList);
         context.startActivity(intent);
     }
 

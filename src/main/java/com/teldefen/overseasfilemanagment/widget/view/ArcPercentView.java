@@ -46,17 +46,17 @@ public class ArcPercentView extends View {
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(viewWidth, viewHeight);
 
-        float temp = 0;
+        float shortSide = 0;
         if (viewHeight >= viewWidth) {
-            temp = viewWidth;
+            shortSide = viewWidth;
         } else {
-            temp = viewHeight;
+            shortSide = viewHeight;
         }
         // The centre uses the shorter side only, so on a wide view the drawing sits at the left
         // edge, e.g. 300x200 gives centre (100,100).
-        centerCoord = temp / 2;
+        centerCoord = shortSide / 2;
         // Circle diameter is 65% of the shorter side, e.g. 200 gives radius 65.
-        circleRadius = (float) (temp * 0.65 / 2);
+        circleRadius = (float) (shortSide * 0.65 / 2);
 
         circlePaint = new Paint();
         circlePaint.setAntiAlias(true);
@@ -64,14 +64,14 @@ public class ArcPercentView extends View {
 
         // The arc box is inset 10% per side, and the stroke is also 10% wide, so half of it
         // reaches the view edge.
-        arcRect = new RectF((float) (temp * 0.1), (float) (temp * 0.1), (float) (temp * 0.9), (float) (temp * 0.9));
+        arcRect = new RectF((float) (shortSide * 0.1), (float) (shortSide * 0.1), (float) (shortSide * 0.9), (float) (shortSide * 0.9));
         // The value is a fraction of the ring; setSweepValue takes the angle again.
         sweepAngle = sweepValue * (360.0f);
 
         arcPaint = new Paint();
         arcPaint.setAntiAlias(true);
         arcPaint.setColor(getResources().getColor(R.color.color_f8b551));
-        arcPaint.setStrokeWidth((float) (temp * 0.1));
+        arcPaint.setStrokeWidth((float) (shortSide * 0.1));
         arcPaint.setStyle(Paint.Style.STROKE);
 
         label = label;

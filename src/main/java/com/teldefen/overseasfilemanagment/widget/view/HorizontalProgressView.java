@@ -47,20 +47,20 @@ public class HorizontalProgressView extends View {
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(viewWidth, viewHeight);
 
-        float temp = 0;
+        float shortSide = 0;
         if (viewHeight >= viewWidth) {
-            temp = viewWidth;
+            shortSide = viewWidth;
         } else {
-            temp = viewHeight;
+            shortSide = viewHeight;
         }
-        centerCoord = temp / 2;
-        radius = (float) (temp * 0.5 / 2);
+        centerCoord = shortSide / 2;
+        radius = (float) (shortSide * 0.5 / 2);
 
         fillPaint = new Paint();
         fillPaint.setAntiAlias(true);
         fillPaint.setColor(getResources().getColor(R.color.color_f8b551));
 
-        arcRect = new RectF((float) (temp * 0.1), (float) (temp * 0.1), (float) (temp * 0.9), (float) (temp * 0.9));
+        arcRect = new RectF((float) (shortSide * 0.1), (float) (shortSide * 0.1), (float) (shortSide * 0.9), (float) (shortSide * 0.9));
         // Value is a percentage, e.g. 66 gives 237.6 degrees; setSweepValue takes the angle again.
         sweepAngle = sweepValue / 100 * (360.0f);
 
@@ -68,13 +68,13 @@ public class HorizontalProgressView extends View {
         arcPaint.setAntiAlias(true);
         arcPaint.setColor(getResources().getColor(R.color.color_f8b551));
         // Ring and arc share a 5% stroke so the arc covers the grey track exactly.
-        arcPaint.setStrokeWidth((float) (temp * 0.05));
+        arcPaint.setStrokeWidth((float) (shortSide * 0.05));
         arcPaint.setStyle(Paint.Style.STROKE);
 
         backgroundPaint = new Paint();
         backgroundPaint.setAntiAlias(true);
         backgroundPaint.setColor(getResources().getColor(R.color.color_c8ced4));
-        backgroundPaint.setStrokeWidth((float) (temp * 0.05));
+        backgroundPaint.setStrokeWidth((float) (shortSide * 0.05));
         backgroundPaint.setStyle(Paint.Style.STROKE);
 
         invalidate();

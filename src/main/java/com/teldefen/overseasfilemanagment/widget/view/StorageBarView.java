@@ -87,11 +87,11 @@ public class StorageBarView extends ProgressBar {
         // text height, capped by the AT_MOST limit.
         if (mode != MeasureSpec.EXACTLY) {
             int textHeight = (int) (paint.descent() - paint.ascent());
-            int height_pading_total = getPaddingBottom() + getPaddingTop();
-            int other_total = height_pading_total;
+            int heightPaddingTotal = getPaddingBottom() + getPaddingTop();
+            int otherTotal = heightPaddingTotal;
 
-            other_total += (int) Math.max(Math.max(reachHeight, unReachHeight), Math.abs(textHeight));
-            int curHeight = other_total;
+            otherTotal += (int) Math.max(Math.max(reachHeight, unReachHeight), Math.abs(textHeight));
+            int curHeight = otherTotal;
             switch (mode) {
                 case MeasureSpec.AT_MOST:
                     height = Math.min(curHeight, height);
@@ -132,40 +132,40 @@ public class StorageBarView extends ProgressBar {
     /**
      * Like the other setters here it neither re-measures nor redraws.
      */
-    public void setmTextSize(int m_TextSize) {
-        this.textSize = m_TextSize;
+    public void setmTextSize(int textSize) {
+        this.textSize = textSize;
     }
 
-    public void setmTextColor(int m_TextColor) {
-        this.textColor = m_TextColor;
+    public void setmTextColor(int textColor) {
+        this.textColor = textColor;
     }
 
-    public void setmUnReachColor(int m_UnReachColor) {
-        this.unReachColor = m_UnReachColor;
+    public void setmUnReachColor(int unReachColor) {
+        this.unReachColor = unReachColor;
     }
 
-    public void setmUnReachHeight(int m_UnReachHeight) {
-        this.unReachHeight = m_UnReachHeight;
+    public void setmUnReachHeight(int unReachHeight) {
+        this.unReachHeight = unReachHeight;
     }
 
-    public void setmReachColor(int m_ReachColor) {
-        this.reachColor = m_ReachColor;
+    public void setmReachColor(int reachColor) {
+        this.reachColor = reachColor;
     }
 
-    public void setmReachHeight(int m_ReachHeight) {
-        this.reachHeight = m_ReachHeight;
+    public void setmReachHeight(int reachHeight) {
+        this.reachHeight = reachHeight;
     }
 
-    public void setmTextNameOffset(int m_TextOffsetLeft) {
-        this.nameOffset = m_TextOffsetLeft;
+    public void setmTextNameOffset(int nameOffset) {
+        this.nameOffset = nameOffset;
     }
 
     public void setSetupName(String setupName) {
         this.setupName = setupName;
     }
 
-    public void setmTextCapacityOffset(int m_TextOffsetRight) {
-        this.capacityOffset = m_TextOffsetRight;
+    public void setmTextCapacityOffset(int capacityOffset) {
+        this.capacityOffset = capacityOffset;
     }
 
     /**

@@ -33,35 +33,35 @@ public final class InnerFileListAdapter extends RecyclerView.Adapter implements 
     private Context context;
 
     @Override
-    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewholder, int i) {
-        InnerFileListAdapter.MyHolder myholder = (InnerFileListAdapter.MyHolder)viewholder;
-        File file = new File((this.fileList.get(i)).getFilePath());
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        InnerFileListAdapter.MyHolder fileHolder = (InnerFileListAdapter.MyHolder)holder;
+        File file = new File((this.fileList.get(position)).getFilePath());
         if (file.isDirectory()) {
-            myholder.fileLogo.setBackgroundResource(R.drawable.openfile_directory_icon);
+            fileHolder.fileLogo.setBackgroundResource(R.drawable.openfile_directory_icon);
         } else if (FileUtil.getExtension(file.getName()).equals("apk")) {
             // Falls back to the generic apk icon when the package icon cannot be read.
-            Drawable drawable = ApkInfoUtil.getApkIcon(this.context, file.getPath());
-            Drawable drawable1 =
+            Drawable apkIcon = ApkInfoUtil.getApkIcon(this.context, file.getPath());
+            Drawable defaultApkIcon =
                     this.context.getResources().getDrawable(R.drawable.openfile_apk_icon);
-            if (drawable == null) {
-                drawable = drawable1;
+            if (apkIcon == null) {
+                apkIcon = defaultApkIcon;
             }
 
-            myholder.fileLogo.setBackground(drawable);
+            fileHolder.fileLogo.setBackground(apkIcon);
         } else if (!FileUtil.getExtension(file.getName()).equals("apk")) {
-            myholder.fileLogo.setBackgroundResource(FileUtil.getFileIconResource(file));
+            fileHolder.fileLogo.setBackgroundResource(FileUtil.getFileIconResource(file));
         }
 
-        myholder.fileName.setText(this.fileList.get(i).getFileName());
-        myholder.fileSize.setText(this.fileList.get(i).getFileSize());
-        myholder.fileDate.setText(this.fileList.get(i).getFileDate());
+        fileHolder.fileName.setText(this.fileList.get(position).getFileName());
+        fileHolder.fileSize.setText(this.fileList.get(position).getFileSize());
+        fileHolder.fileDate.setText(this.fileList.get(position).getFileDate());
         // Records the bound position in the bean so listeners can find the row from the view tag;
         // it is refreshed on every bind.
-        this.fileList.get(i).setFileItemPos(i);
-        myholder.itemView.setTag(this.fileList.get(i));
+        this.fileList.get(position).setFileItemPos(position);
+        fileHolder.itemView.setTag(this.fileList.get(position));
         // A new long-click listener is made per bind, but it reads the adapter's current listener
         // at click time, so a later setter still takes effect.
-        myholder.itemView.setOnLongClickListener(new ItemLongClickListener(this));
+        fileHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this));
     }
 
     public InnerFileListAdapter(Context context, List<FileBean> fileList) {
