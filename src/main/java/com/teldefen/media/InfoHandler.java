@@ -1,5 +1,6 @@
 package com.teldefen.media;
 
+import android.media.MediaPlayer;
 import android.util.Log;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -24,34 +25,34 @@ final class InfoHandler implements IMediaPlayer.OnInfoListener {
       // This switch only logs. No state changes on these events.
       switch (what)
       {
-      case 3:
+      case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
     	  Log.d("TeldefenVideoView", "MEDIA_INFO_VIDEO_RENDERING_START:");
     	  break;
-      case 700:
+      case MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING:
     	  Log.d("TeldefenVideoView", "MEDIA_INFO_VIDEO_TRACK_LAGGING:");
     	  break;
-      case 701:
+      case MediaPlayer.MEDIA_INFO_BUFFERING_START:
     	  Log.d("TeldefenVideoView", "MEDIA_INFO_BUFFERING_START:");
     	  break;
-      case 702:
+      case MediaPlayer.MEDIA_INFO_BUFFERING_END:
     	  Log.d("TeldefenVideoView", "MEDIA_INFO_BUFFERING_END:");
     	  break;
       case 703:
     	  Log.d("TeldefenVideoView", "MEDIA_INFO_NETWORK_BANDWIDTH: " + extra);
     	  break;
-      case 800:
+      case MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:
     	  Log.d("TeldefenVideoView", "MEDIA_INFO_BAD_INTERLEAVING:");
     	  break;
-      case 801:
+      case MediaPlayer.MEDIA_INFO_NOT_SEEKABLE:
     	  Log.d("TeldefenVideoView", "MEDIA_INFO_NOT_SEEKABLE:");
     	  break;
-      case 802:
+      case MediaPlayer.MEDIA_INFO_METADATA_UPDATE:
     	  Log.d("TeldefenVideoView", "MEDIA_INFO_METADATA_UPDATE:");
     	  break;
-      case 901:
+      case MediaPlayer.MEDIA_INFO_UNSUPPORTED_SUBTITLE:
     	  Log.d("TeldefenVideoView", "MEDIA_INFO_UNSUPPORTED_SUBTITLE:");
     	  break;
-      case 902:
+      case MediaPlayer.MEDIA_INFO_SUBTITLE_TIMED_OUT:
     	  Log.d("TeldefenVideoView", "MEDIA_INFO_SUBTITLE_TIMED_OUT:");
           break;
       case 10001:

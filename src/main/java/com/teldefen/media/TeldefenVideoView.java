@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.MediaController;
@@ -157,7 +159,7 @@ public class TeldefenVideoView extends SurfaceView implements MediaController.Me
 			    mediaPlayer = null;
 			    currentState = 0;         // 设置状态
 			    targetState  = 0;         // 设置目标状态
-			    AudioManager am = (AudioManager)context.getSystemService("audio");
+			    AudioManager am = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 			    am.abandonAudioFocus(null);
 			}
 		} catch (Exception e) {e.printStackTrace();}
@@ -185,20 +187,18 @@ public class TeldefenVideoView extends SurfaceView implements MediaController.Me
     	{
     		Log.d("TeldefenVideoView", "CurVersion: 201806110951" + "need gone");
             this.surfaceResetPending = false;
-    		// 8 and 0 are View.GONE and View.VISIBLE. The flag is cleared first so this runs once
-    		// per type change.
-    		this.setVisibility(8);
-    	    this.setVisibility(0);
+    		// The flag is cleared first so this runs once per type change.
+    		this.setVisibility(View.GONE);
+    	    this.setVisibility(View.VISIBLE);
     	}
     	
     	// 清理掉上一个播放器
     	this.clearPlayer(false);
     	
     	// 请求音频焦点
-    	AudioManager audioManager = (AudioManager)context.getSystemService("audio");
-        // 3 is AudioManager.STREAM_MUSIC and 1 is AUDIOFOCUS_GAIN. They match the stream type set
-        // on the player below.
-        audioManager.requestAudioFocus(null, 3, 1);
+    	AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
+        // This matches the stream type set on the player below.
+        audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         
         // 创建播放器
 		try { 	   
@@ -263,7 +263,7 @@ public class TeldefenVideoView extends SurfaceView implements MediaController.Me
             // 设置数据源并异步准备
 			this.mediaPlayer.setDataSource(this.context, this.videoUri, this.headers);
 			this.mediaPlayer.setDisplay(this.surfaceHolder);
-			this.mediaPlayer.setAudioStreamType(3);
+			this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			this.mediaPlayer.setScreenOnWhilePlaying(true);
 			// Preparation finishes in PreparedHandler. For IjkMediaPlayer start-on-prepared is
 			// off, so playback begins only through start() when targetState is 3.
@@ -279,14 +279,13 @@ public class TeldefenVideoView extends SurfaceView implements MediaController.Me
         	Log.w("TeldefenVideoView", "Unable to open content: " + videoUri, ex);
         	currentState = -1;
             targetState = -1;
-            // 100 and 1 are MediaPlayer's MEDIA_ERROR_SERVER_DIED and MEDIA_ERROR_UNKNOWN.
             // mediaPlayer is null here if construction threw.
-            errorHandler.onError(mediaPlayer, 100, 0);
+            errorHandler.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
         } catch (IOException | IllegalArgumentException | SecurityException ex) {
         	Log.w("TeldefenVideoView", "Unable to open content: " + videoUri, ex);
         	currentState = -1;
             targetState = -1;
-            errorHandler.onError(mediaPlayer, 1, 0);
+            errorHandler.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }        
     }
     

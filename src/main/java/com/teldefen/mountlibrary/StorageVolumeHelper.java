@@ -124,7 +124,7 @@ public class StorageVolumeHelper {
            // The list is cleared first, so when a scan fails diskPaths is left empty rather than
            // stale.
            diskPaths.clear();
-           if(Build.VERSION.SDK_INT < 23) {
+           if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                try {
                    Process process = Runtime.getRuntime().exec("mount");
                    InputStream is = process.getInputStream();

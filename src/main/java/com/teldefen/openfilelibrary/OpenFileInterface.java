@@ -27,7 +27,7 @@ public class OpenFileInterface {
 	private List<ResolveInfo> queryOpenApps(Context context, String filePath, String fileName) {
 		String currentFilePath = filePath.endsWith("/") ? filePath + fileName : filePath + "/" + fileName;
 		Uri uri = Uri.parse("file://" + currentFilePath);
-		Intent intent = new Intent("android.intent.action.VIEW", uri);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		String mimeType = FileTypes.getInstance().getMimeType(currentFilePath);
 		Log.d("OpenFileInterface", "getOpenApp  mimeType=" + mimeType);
 		intent.setDataAndType(uri, mimeType);
@@ -159,7 +159,7 @@ public class OpenFileInterface {
 		String filePath = path.endsWith("/") ? (path + fileName) : (path + "/" + fileName);
     	if(FileTypes.getInstance().isApk(fileName)) {
     		try {
-    			Intent intent = new Intent("android.intent.action.VIEW");
+    			Intent intent = new Intent(Intent.ACTION_VIEW);
     		    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     		    File file = new File(filePath);
     				Uri data = Uri.fromFile(file);

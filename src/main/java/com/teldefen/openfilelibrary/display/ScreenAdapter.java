@@ -51,7 +51,7 @@ public class ScreenAdapter {
     private static void setDensity(DisplayMetrics appDisplayMetrics, DisplayMetrics obtainDisplayMetrics, float targetDensity) {
 
         // Dividing the density by 1.0 gives 160 dpi; the cast truncates, so 0.667 gives 106.
-        int targetDensityDpi = (int) (160 * targetDensity);//密度1对应160dpi
+        int targetDensityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);//密度1对应160dpi
         appDisplayMetrics.density = targetDensity;
         // Scaled density is set to the same value, so text no longer follows the user's font
         // scale.

@@ -11,6 +11,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -40,7 +41,7 @@ final class ApkDownloadCallback implements Callback {
          BufferedOutputStream bufferedStream = null;
          // A 404 on the primary URL retries once with the backup URL; a 404 on the backup, or no
          // backup, ends the download.
-         if (response.code() == 404) {
+         if (response.code() == HttpURLConnection.HTTP_NOT_FOUND) {
             response.close();
             HttpUrl backupUrl = HttpUrl.parse(this.updater.serverVersionInfo[2]);
             if (backupUrl != null && !backupUrl.equals(call.request().url())) {

@@ -16,7 +16,7 @@ public final class ApkInfoUtil {
         } else {
             try {
                 PackageManager packageManager = context.getPackageManager();
-                PackageInfo packageInfo = packageManager.getPackageArchiveInfo(sourceDir, 1);
+                PackageInfo packageInfo = packageManager.getPackageArchiveInfo(sourceDir, PackageManager.GET_ACTIVITIES);
                 if (packageInfo != null) {
                     ApplicationInfo applicationInfo = packageInfo.applicationInfo;
                     // An uninstalled archive has no source path of its own, so both paths point at
@@ -44,7 +44,7 @@ public final class ApkInfoUtil {
         } else {
             try {
                 PackageManager packageManager = context.getPackageManager();
-                PackageInfo packageInfo = packageManager.getPackageArchiveInfo(sourceDir, 1);
+                PackageInfo packageInfo = packageManager.getPackageArchiveInfo(sourceDir, PackageManager.GET_ACTIVITIES);
                 if (packageInfo != null) {
                     ApplicationInfo applicationInfo = packageInfo.applicationInfo;
                     // Same as for the icon: the label is resolved from resources inside the

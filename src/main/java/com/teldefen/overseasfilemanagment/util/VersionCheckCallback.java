@@ -3,6 +3,7 @@ package com.teldefen.overseasfilemanagment.util;
 import android.util.Log;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -26,7 +27,7 @@ final class VersionCheckCallback implements Callback {
    @Override
    public final void onResponse(Call call, Response response) {
       // Only 404 is skipped, its body closed below; other error codes still have their body parsed.
-      if (response.code() != 404) {
+      if (response.code() != HttpURLConnection.HTTP_NOT_FOUND) {
          try {
             // The parsed array is indexed as version, url, backup url and md5. A shorter array
             // throws and is caught below.

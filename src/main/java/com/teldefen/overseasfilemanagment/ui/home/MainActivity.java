@@ -1,5 +1,6 @@
 package com.teldefen.overseasfilemanagment.ui.home;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -189,8 +190,8 @@ public class MainActivity extends BaseActivity {
     protected final void initData() {
         // Both permissions must be granted before scanning starts. Otherwise the request is sent
         // with code 1, which onRequestPermissionsResult checks for.
-        if (PermissionUtil.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
-                && PermissionUtil.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (PermissionUtil.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && PermissionUtil.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             startMediaService();
 
             AppUpdater.getInstance().checkForUpdate(this);
@@ -200,8 +201,8 @@ public class MainActivity extends BaseActivity {
             }
         } else {
             ActivityCompat.requestPermissions(this,
-                    new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
-                            "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         }
     }
 

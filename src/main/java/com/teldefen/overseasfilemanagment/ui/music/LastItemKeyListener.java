@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Blocks key code 22 (DPAD right) on the last item so focus stays in the list.
+ * Blocks DPAD right on the last item so focus stays in the list.
  */
 final class LastItemKeyListener implements View.OnKeyListener {
     final MusicAdapter adapter;
@@ -18,6 +18,6 @@ final class LastItemKeyListener implements View.OnKeyListener {
     // Consumes a right key press on the last item so focus does not leave the list
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        return (event.getAction() == KeyEvent.ACTION_DOWN)&&(keyCode == 22)&&(position == adapter.musicList.size() - 1);
+        return (event.getAction() == KeyEvent.ACTION_DOWN)&&(keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)&&(position == adapter.musicList.size() - 1);
     }
 }

@@ -3,6 +3,7 @@ package com.teldefen.overseasfilemanagment.widget.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.support.annotation.Nullable;
@@ -18,7 +19,7 @@ import com.teldefen.overseasfilemanagment.R;
  */
 public class StorageBarView extends ProgressBar {
     //默认文本颜色
-    protected  int textColor = 0XFFFFFFFF;
+    protected  int textColor = Color.WHITE;
     //默认的 已到达 的进度条颜色
     protected  int reachColor = 0xFFF4F4F4;
     //默认的 未到达 的进度条颜色
@@ -55,20 +56,18 @@ public class StorageBarView extends ProgressBar {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StorageCapacityBar);
 
-        // Attribute indexes are fixed positions in the StorageCapacityBar styleable; reordering
-        // its attributes changes which value each read gets.
-        textSize = (int) ta.getDimension(8, textSize);
-        textColor = ta.getColor(5, textColor);
-        nameOffset = (int) ta.getDimension(6, nameOffset);
-        capacityOffset = (int) ta.getDimension(4, capacityOffset);
-        unReachColor = ta.getColor(9, unReachColor);
-        unReachHeight = (int) ta.getDimension(10, unReachHeight);
-        reachColor = ta.getColor(0, reachColor);
-        reachHeight = (int) ta.getDimension(1, reachHeight);
+        textSize = (int) ta.getDimension(R.styleable.StorageCapacityBar_textSize, textSize);
+        textColor = ta.getColor(R.styleable.StorageCapacityBar_fontColor, textColor);
+        nameOffset = (int) ta.getDimension(R.styleable.StorageCapacityBar_nameOffset, nameOffset);
+        capacityOffset = (int) ta.getDimension(R.styleable.StorageCapacityBar_capacityTextOffset, capacityOffset);
+        unReachColor = ta.getColor(R.styleable.StorageCapacityBar_unreachColor, unReachColor);
+        unReachHeight = (int) ta.getDimension(R.styleable.StorageCapacityBar_unreachHeight, unReachHeight);
+        reachColor = ta.getColor(R.styleable.StorageCapacityBar_barReachColor, reachColor);
+        reachHeight = (int) ta.getDimension(R.styleable.StorageCapacityBar_barReachHeight, reachHeight);
         // Unlike the other reads these have no default and give null when the attribute is absent,
         // replacing the empty-string defaults.
-        setupName = ta.getString(7);
-        capacityText = ta.getString(3);
+        setupName = ta.getString(R.styleable.StorageCapacityBar_setupName);
+        capacityText = ta.getString(R.styleable.StorageCapacityBar_capacityText);
         ta.recycle();
 
         paint = new Paint();
