@@ -15,8 +15,7 @@ final class ErrorHandler implements IMediaPlayer.OnErrorListener {
 	  @Override
 	  public final boolean onError(IMediaPlayer mp, int what, int extra)
 	  {
-		String str = "Error: " + what + "," + extra;
-		Log.d("TeldefenVideoView", str);
+		Log.d("TeldefenVideoView", "Error: " + what + "," + extra);
 		// The state is set to -1 before the caller's listener runs. openVideo also calls this
 		// directly.
 		view.currentState = -1;

@@ -46,8 +46,7 @@ final class PreparedHandler implements IMediaPlayer.OnPreparedListener {
 			}
 			else
 			{
-				String str = "video size: " + view.videoWidth + "/" + view.videoHeight;
-				Log.i("TeldefenVideoView", str);
+				Log.i("TeldefenVideoView", "video size: " + view.videoWidth + "/" + view.videoHeight);
 				if (view.targetState == 3)
 				{
 				    view.start();

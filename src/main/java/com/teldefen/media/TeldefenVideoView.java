@@ -127,8 +127,7 @@ public class TeldefenVideoView extends SurfaceView implements MediaController.Me
 	*/
 	public void setVideoURI(Uri uri) {
 		try {
-			String string = "CurVersion: 201806110951";
-			Log.d("TeldefenVideoView", string);
+			Log.d("TeldefenVideoView", "CurVersion: 201806110951");
 			this.videoUri = uri;
 			// setDataSource always receives null headers.
 			this.headers = null;
@@ -175,10 +174,9 @@ public class TeldefenVideoView extends SurfaceView implements MediaController.Me
     {
     	// 条件判断，视频路径不能为空，同时surfaceHolder不能为空
     	if ((videoUri == null) || (surfaceHolder == null)) {return;}
-    	Intent intent;   
     	
     	// 通知音乐服务暂停播放
-    	intent = new Intent("com.android.music.musicservicecommand");
+    	Intent intent = new Intent("com.android.music.musicservicecommand");
         intent.putExtra("command", "pause");
         context.sendBroadcast(intent);
     	
@@ -226,8 +224,7 @@ public class TeldefenVideoView extends SurfaceView implements MediaController.Me
 			else
 			{
 				// 初始化第三方播放器
-		   		IjkMediaPlayer ijkMediaPlayer = null;
-		   		ijkMediaPlayer = new IjkMediaPlayer();
+		   		IjkMediaPlayer ijkMediaPlayer = new IjkMediaPlayer();
 			   	// 设置是否允许日志
 				ijkMediaPlayer.setLogEnabled(true);
 				// 设置日志等级

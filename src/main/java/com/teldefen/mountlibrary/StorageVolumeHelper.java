@@ -199,8 +199,7 @@ public class StorageVolumeHelper {
         String sdPath = "";
         List<String> storagePaths = getStorageVolumePaths(context, "SD");
         if (storagePaths != null && storagePaths.size() > 0) {
-            sdPath = storagePaths.get(0);
-            return sdPath;
+            return storagePaths.get(0);
         }
         return sdPath;
     }

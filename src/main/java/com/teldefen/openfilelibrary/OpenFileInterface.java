@@ -31,8 +31,7 @@ public class OpenFileInterface {
 		String mimeType = FileTypes.getInstance().getMimeType(currentFilePath);
 		Log.d("OpenFileInterface", "getOpenApp  mimeType=" + mimeType);
 		intent.setDataAndType(uri, mimeType);
-		final PackageManager packageManager = context.getPackageManager();
-		List<ResolveInfo> resolveInfos = packageManager
+		List<ResolveInfo> resolveInfos = context.getPackageManager()
 				.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 		for (ResolveInfo resolveInfo : resolveInfos) {
 			Log.d("OpenFileInterface", "getOpenApp  " + resolveInfo.activityInfo.packageName);
@@ -41,8 +40,7 @@ public class OpenFileInterface {
 	}
 	
 	private void showAppChooser(Context context, int textColor, int textSizePx, String path, String fileName, List<ResolveInfo> resultApps) {
-		OpenFileChooseDialog chooseDialog = new OpenFileChooseDialog(context, textColor, textSizePx, path, fileName, resultApps);
-		chooseDialog.show();
+		new OpenFileChooseDialog(context, textColor, textSizePx, path, fileName, resultApps).show();
 	}
 
 	/**
@@ -109,8 +107,7 @@ public class OpenFileInterface {
 					e.printStackTrace();
 				}
 			} else {
-		    	long length = file.length();
-		    	size = FileSizes.getInstance().formatFileSize(length);
+		    	size = FileSizes.getInstance().formatFileSize(file.length());
 	    	}
     	}
     	return size;
@@ -163,8 +160,7 @@ public class OpenFileInterface {
     		    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     		    File file = new File(filePath);
     				Uri data = Uri.fromFile(file);
-    				String type = "application/vnd.android.package-archive";
-    				intent.setDataAndType(data, type);
+    				intent.setDataAndType(data, "application/vnd.android.package-archive");
     				context.startActivity(intent);
     		} catch (Exception e) {
     			e.printStackTrace();
@@ -177,7 +173,7 @@ public class OpenFileInterface {
 			// drop a saved default app that is no longer installed
 			if(!TextUtils.isEmpty(openAppPkgName) && !openAppPkgName.equals("default_image") && !openAppPkgName.equals("default_media") && !FileOpener.getInstance().isPackageInstalled(openAppPkgName, context)) {
 				openAppPkgName = "";
-				PreferenceStore.getInstance(context).put(("openfile_default_" + mimeType), "");
+				PreferenceStore.getInstance(context).put("openfile_default_" + mimeType, "");
 			}
     		if(TextUtils.isEmpty(openAppPkgName)) {
         		List<ResolveInfo> resultApps = queryOpenApps(context, path, fileName);

@@ -23,8 +23,7 @@ public class NetTimeSyncer {
         String result = HttpUtil.get("http://api.letv.com/time");
         try {
             JSONObject json = new JSONObject(result);
-            long letvTime = json.getLong("stime");
-            return letvTime;
+            return json.getLong("stime");
         } catch (Exception e) {
             return -1;
         }

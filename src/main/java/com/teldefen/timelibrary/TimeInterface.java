@@ -75,7 +75,7 @@ public class TimeInterface {
     private boolean updateTime() {
         Calendar now = Calendar.getInstance();
         Date dt = now.getTime();
-        String datePattern = new String("yyyy/MM/dd");
+        String datePattern = "yyyy/MM/dd";
         SimpleDateFormat dateFmt = null;
 
         try {

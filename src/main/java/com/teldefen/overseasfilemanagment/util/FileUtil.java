@@ -20,7 +20,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -136,11 +135,11 @@ int result;
                 result = R.drawable.openfile_video_icon;
             } else if (textTypes.contains(getLowerCaseExtension(file))) {
                 result = R.drawable.openfile_txt_icon;
-            } else if (true == "apk".equals(getLowerCaseExtension(file))) {
+            } else if ("apk".equals(getLowerCaseExtension(file))) {
                 result = R.drawable.openfile_apk_icon;
             } else if (wordTypes.contains(getLowerCaseExtension(file))) {
                 result = R.drawable.openfile_word_icon;
-            } else if (true == "ppt".equals(getLowerCaseExtension(file))) {
+            } else if ("ppt".equals(getLowerCaseExtension(file))) {
                 result = R.drawable.openfile_ppt_icon;
             } else if (archiveTypes.contains(getLowerCaseExtension(file))) {
                 result = R.drawable.openfile_zip_icon;
@@ -201,12 +200,10 @@ int result;
             } else if (file.isDirectory()) {
                 File[] children = file.listFiles();
                 if (children != null && children.length != 0) {
-                    File[] childArray = children;
                     int count = children.length;
 
                     for (int index = 0; index < count; ++index) {
-                        File child = childArray[index];
-                        deleteRecursively(child);
+                        deleteRecursively(children[index]);
                     }
 
                     file.delete();
@@ -247,9 +244,7 @@ int result;
                     copied &= copyPathRecursively(current.getPath(), target.getPath());
                 }
             } else {
-                File sourceFile = new File(sourcePath);
-                File targetFile = new File(target.getPath());
-                copyFileByStream(sourceFile, targetFile);
+                copyFileByStream(new File(sourcePath), target);
             }
 
         } catch (Exception e) {
@@ -280,9 +275,7 @@ int result;
         byte[] data = new byte[1048576];
         FileInputStream fis = new FileInputStream(source);
         FileOutputStream fos = new FileOutputStream(toFile);
-        FileChannel fc = fis.getChannel();
-        long total = fc.size();
-        long current = System.currentTimeMillis();
+        long total = fis.getChannel().size();
         int count = 0;
 
         try {
@@ -309,12 +302,11 @@ int result;
                     count += process;
                     // Example: 3 MiB copied of 4 MiB gives 75. A zero-length file reads -1 at once and
                     // never reaches this division.
-                    process = (int) ((double) count / (double) total * 100.0D);
+                    process = (int) ((double) count / total * 100.0D);
                     String name = source.getName();
                     Log.d("zsf", "FileUtil ,copyFileByStream total = " + total + ",count = " + count + ",name = " + name + ",process = " + process);
                     Log.d("zsf", "FileUtil ,pid = " + android.os.Process.myPid());
                     Log.d("zsf", "FileUtil ,tId = " + android.os.Process.myTid());
-                    current = System.currentTimeMillis();
                     EventBus.getDefault().post(new EventMessage("type_process", process + "", name));
                 }
             }

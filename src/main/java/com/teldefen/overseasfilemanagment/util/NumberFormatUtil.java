@@ -8,7 +8,6 @@ public final class NumberFormatUtil {
      */
     public static String formatOneDecimal(float value) {
         DecimalFormat format = new DecimalFormat("0.0");
-        String result = format.format(value);
-        return result;
+        return format.format(value);
     }
 }

@@ -61,7 +61,7 @@ public class ApkListActivity extends BaseActivity {
         // Paths come from the extra that start() puts in; a missing extra leaves this null, and
         // the task's loop would then fail.
         ArrayList<String> apkPaths = getIntent().getStringArrayListExtra("apk_path_list");
-        new ApkLoadTask(this, apkPaths).execute(new Void[0]);
+        new ApkLoadTask(this, apkPaths).execute();
     }
 
     /**
@@ -100,8 +100,7 @@ public class ApkListActivity extends BaseActivity {
             // Only wraps each path in an ApkBean; label and icon are read later, when an item is
             // bound.
             for (int i = 0; i < paths.size(); i++) {
-                String path = paths.get(i);
-                File file = new File(path);
+                File file = new File(paths.get(i));
                 ApkBean apkBean = new ApkBean();
                 apkBean.setFilePath(file.getPath());
                 apks.add(apkBean);

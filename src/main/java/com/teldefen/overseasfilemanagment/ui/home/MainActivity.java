@@ -235,11 +235,11 @@ public class MainActivity extends BaseActivity {
                     float beenUsedSizeF = StorageUtil.usedGb(statFs);
                     View usbSetupBarView = LayoutInflater.from(this).inflate(R.layout.item_volume, mStorageBarContainer, false);
                     //移动设备
-                    TextView mobileDeviceNameView = (TextView) usbSetupBarView.findViewById(R.id.tv_volume_name);
+                    TextView mobileDeviceNameView = usbSetupBarView.findViewById(R.id.tv_volume_name);
                     //移动设备容量
-                    TextView mobileDeviceSizeView = (TextView) usbSetupBarView.findViewById(R.id.tv_volume_capacity);
+                    TextView mobileDeviceSizeView = usbSetupBarView.findViewById(R.id.tv_volume_capacity);
                     //已用空间进度
-                    ProgressBar mobileDeviceBar = (ProgressBar) usbSetupBarView.findViewById(R.id.volume_progress);
+                    ProgressBar mobileDeviceBar = usbSetupBarView.findViewById(R.id.volume_progress);
                     mobileDeviceNameView.setText(getResources().getString(R.string.mobile_device_str) + (i + 1));
                     mobileDeviceSizeView.setText(NumberFormatUtil.formatOneDecimal(totalSizeF) + "GB");
                     // Used space as a whole percent, truncated. For example, 3.7 GB used of 7.4 GB
@@ -264,11 +264,11 @@ public class MainActivity extends BaseActivity {
         //progress bar UI
         View storageBarView = LayoutInflater.from(this).inflate(R.layout.item_volume, mStorageBarContainer, false);
         //本地磁盘
-        TextView volumeNameView = (TextView) storageBarView.findViewById(R.id.tv_volume_name);
+        TextView volumeNameView = storageBarView.findViewById(R.id.tv_volume_name);
         //存储空间
-        TextView volumeSizeView = (TextView) storageBarView.findViewById(R.id.tv_volume_capacity);
+        TextView volumeSizeView = storageBarView.findViewById(R.id.tv_volume_capacity);
         //已用空间进度
-        ProgressBar volumeBar = (ProgressBar) storageBarView.findViewById(R.id.volume_progress);
+        ProgressBar volumeBar = storageBarView.findViewById(R.id.volume_progress);
 
         volumeNameView.setText(getResources().getString(R.string.local_setup_str));
         volumeSizeView.setText(NumberFormatUtil.formatOneDecimal(totalSizeF) + "GB");
@@ -384,8 +384,7 @@ public class MainActivity extends BaseActivity {
                         apkPaths.add(((ApkBean) list.get(i)).getFilePath());
                     }
                 }
-                int apkFileCount = apkPaths.size();
-                mInstallApkNum.setText(apkFileCount + getResources().getString(R.string.install_pkg_num));
+                mInstallApkNum.setText(apkPaths.size() + getResources().getString(R.string.install_pkg_num));
                 break;
             case "type_update_usb_apk_num":
                 list = (List) event.getData();
@@ -394,8 +393,7 @@ public class MainActivity extends BaseActivity {
                         apkPaths.add(((ApkBean) list.get(i)).getFilePath());
                     }
                 }
-                int usbApkFileSize = apkPaths.size();
-                mInstallApkNum.setText(usbApkFileSize + getResources().getString(R.string.install_pkg_num));
+                mInstallApkNum.setText(apkPaths.size() + getResources().getString(R.string.install_pkg_num));
                 break;
             case "type_update_external_album_num":
                 mLoadingPicAlbumBar.setVisibility(View.GONE);
@@ -405,8 +403,7 @@ public class MainActivity extends BaseActivity {
                         picAlbumPaths.add(((AlbumItem) list.get(i)).getFilePath());
                     }
                 }
-                int picAlbumCount = picAlbumPaths.size();
-                mPicAlbumNum.setText(picAlbumCount + getResources().getString(R.string.album_num));
+                mPicAlbumNum.setText(picAlbumPaths.size() + getResources().getString(R.string.album_num));
                 break;
             case "type_update_usb_album_num":
                 list = (List) event.getData();
@@ -415,8 +412,7 @@ public class MainActivity extends BaseActivity {
                         picAlbumPaths.add(((AlbumItem) list.get(i)).getFilePath());
                     }
                 }
-                int usbPicAlbumCount = picAlbumPaths.size();
-                mPicAlbumNum.setText(usbPicAlbumCount + getResources().getString(R.string.album_num));
+                mPicAlbumNum.setText(picAlbumPaths.size() + getResources().getString(R.string.album_num));
                 break;
             case "type_update_external_video_num":
                 mLoadingVideoAlbumBar.setVisibility(View.GONE);
@@ -426,8 +422,7 @@ public class MainActivity extends BaseActivity {
                         videoAlbumPaths.add(((AlbumBean) list.get(i)).getFilePath());
                     }
                 }
-                int videoFileCount = videoAlbumPaths.size();
-                mVideoAlbumNum.setText(videoFileCount + getResources().getString(R.string.folder_num));
+                mVideoAlbumNum.setText(videoAlbumPaths.size() + getResources().getString(R.string.folder_num));
                 break;
             case "type_update_usb_video_num":
                 list = (List) event.getData();
@@ -436,8 +431,7 @@ public class MainActivity extends BaseActivity {
                         videoAlbumPaths.add(((AlbumBean) list.get(i)).getFilePath());
                     }
                 }
-                int usbVideoAlbumCount = videoAlbumPaths.size();
-                mVideoAlbumNum.setText(usbVideoAlbumCount + getResources().getString(R.string.folder_num));
+                mVideoAlbumNum.setText(videoAlbumPaths.size() + getResources().getString(R.string.folder_num));
                 break;
             case "type_update_external_music_num":
                 mLoadingMusicBar.setVisibility(View.GONE);
@@ -447,8 +441,7 @@ public class MainActivity extends BaseActivity {
                         musicPaths.add(((MusicBean) list.get(i)).getFilePath());
                     }
                 }
-                int musicFileCount = musicPaths.size();
-                mMusicNum.setText(musicFileCount + getResources().getString(R.string.music_num));
+                mMusicNum.setText(musicPaths.size() + getResources().getString(R.string.music_num));
                 break;
             case "type_update_usb_music_num":
                 list = (List) event.getData();
@@ -457,8 +450,7 @@ public class MainActivity extends BaseActivity {
                         musicPaths.add(((MusicBean) list.get(i)).getFilePath());
                     }
                 }
-                int usbMusicCount = musicPaths.size();
-                mMusicNum.setText(usbMusicCount + getResources().getString(R.string.music_num));
+                mMusicNum.setText(musicPaths.size() + getResources().getString(R.string.music_num));
                 break;
             case "update_home_storage_bar":
                 LogUtil.debug("dev", "MainActivity,---------------------> update_home_storage_bar");
@@ -496,7 +488,7 @@ public class MainActivity extends BaseActivity {
                 // the bars and from the all-files screen.
                 mountPathList = mountInterface.getMountPath();
 
-                LogUtil.debug("MainActivity", ">>>>>> mMountPathList = " + String.valueOf(mountPathList));
+                LogUtil.debug("MainActivity", ">>>>>> mMountPathList = " + mountPathList);
 
                 // Counts are rebuilt from new scan events. The tile text keeps the old numbers
                 // until those events arrive.

@@ -109,8 +109,7 @@ public class MusicListActivity extends BaseActivity {
 
             // Builds beans from the path strings only; no file is checked for existence.
             for (int i = 0; i < paths.size(); i++) {
-                String path = paths.get(i);
-                File file = new File(path);
+                File file = new File(paths.get(i));
                 MusicBean musicBean = new MusicBean();
                 musicBean.setFilePath(file.getPath());
                 musicBean.setFileName(file.getName());

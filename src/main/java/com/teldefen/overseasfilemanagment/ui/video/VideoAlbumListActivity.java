@@ -81,8 +81,7 @@ public class VideoAlbumListActivity extends BaseActivity {
     protected final void initData() {
         super.initData();
         ArrayList<String> paths = getIntent().getStringArrayListExtra("video_album_path_list");
-        LoadAlbumsTask task = new LoadAlbumsTask(this, paths);
-        task.execute();
+        new LoadAlbumsTask(this, paths).execute();
     }
 
     @OnClick
@@ -121,13 +120,11 @@ public class VideoAlbumListActivity extends BaseActivity {
             // The list given to the task must not be null. A missing intent extra fails here on
             // the background thread.
             for (int i = 0; i < paths.size(); i++) {
-                String s = paths.get(i);
-                File folder = new File(s);
+                File folder = new File(paths.get(i));
                 // No disk access happens here: each album's name is the last path element of the
                 // string it was given.
                 AlbumBean albumBean = new AlbumBean();
-                String path = folder.getPath();
-                albumBean.setFilePath(path);
+                albumBean.setFilePath(folder.getPath());
                 albumBean.setFileLogo(R.drawable.openfile_directory_icon);
                 albumBean.setFileName(folder.getName());
                 albums.add(albumBean);

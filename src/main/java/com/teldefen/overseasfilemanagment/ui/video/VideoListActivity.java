@@ -80,9 +80,8 @@ public class VideoListActivity extends BaseActivity {
         }
 
         // video加载任务
-        VideoListActivity.LoadVideosTask task = new VideoListActivity.LoadVideosTask(this);
         // doInBackground casts its parameters to String[], so execute must get a String array.
-        task.execute(new String[]{folderPath});
+        new LoadVideosTask(this).execute(new String[]{folderPath});
     }
 
     @OnClick

@@ -16,9 +16,8 @@ final class ParentDirectoryCallback implements FileMenuDialog.FileActionListener
 
     @Override
     public final void onFileAction(FileBean file) {
-        String filePath = file.getFilePath();
         // getParentFile() returns null for a path with no parent, and getPath() on it would throw.
-        File parentFile = new File(filePath).getParentFile();
+        File parentFile = new File(file.getFilePath()).getParentFile();
         // Reloads the directory that contained the acted-on file, not the current title path.
         activity.new DirectoryLoadTask().execute(parentFile.getPath());
     }

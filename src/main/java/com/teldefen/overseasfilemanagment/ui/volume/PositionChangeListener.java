@@ -18,11 +18,9 @@ final class PositionChangeListener implements InnerFileListAdapter.OnItemFocusCh
 
     @Override
     public final void onItemFocusChange(View v) {
-        String spanStr = "";
         FileBean fileBean = (FileBean) v.getTag();
-        int pos = fileBean.getFileItemPos();
         // The counter is 1-based: pos 0 of 12 files shows "1/12".
-        spanStr = (pos + 1) + "" + "/" + activity.mFileNum;
+        String spanStr = (fileBean.getFileItemPos() + 1) + "/" + activity.mFileNum;
 
         // The counter follows the path in grey, separated by an em space entity.
         String value = activity.mTitlePath + "<font color='#b5b5b5'>&emsp " + spanStr + "</font>";

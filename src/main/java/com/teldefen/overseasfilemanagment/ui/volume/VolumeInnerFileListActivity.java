@@ -383,10 +383,10 @@ public class VolumeInnerFileListActivity extends BaseActivity {
             builder.setView(processView);
             builder.setCancelable(false);
             processDialog = builder.create();
-            fileNumView = (TextView) processView.findViewById(R.id.tv_file_num);
-            fileNameView = (TextView) processView.findViewById(R.id.tv_file_name);
-            progressPercentView = (TextView) processView.findViewById(R.id.tv_progress_percent);
-            progressBar = (ProgressBar) processView.findViewById(R.id.horizontal_bar);
+            fileNumView = processView.findViewById(R.id.tv_file_num);
+            fileNameView = processView.findViewById(R.id.tv_file_name);
+            progressPercentView = processView.findViewById(R.id.tv_progress_percent);
+            progressBar = processView.findViewById(R.id.horizontal_bar);
             progressBar.setMinimumHeight(8);
             progressBar.setMax(100);
             // mutate() gives this bar its own drawable, so the white tint does not change other
@@ -401,7 +401,7 @@ public class VolumeInnerFileListActivity extends BaseActivity {
             // dialog is showing.
             processDialog.getWindow().setLayout(700, 260);
 
-            Button cancel = (Button) processView.findViewById(R.id.btn_cancel);
+            Button cancel = processView.findViewById(R.id.btn_cancel);
             cancel.setOnClickListener(new CancelTaskClickListener(VolumeInnerFileListActivity.this));
         }
 

@@ -48,12 +48,12 @@ public class VolumeItemLayout extends LinearLayout {
         LinearLayout.LayoutParams params = new LayoutParams(350,550);
         params.gravity = Gravity.CENTER;
         setLayoutParams(params);
-        workingStorageView = (TextView) itemView.findViewById(R.id.tv_working_storage);
-        totalStorageView = (TextView) itemView.findViewById(R.id.tv_total_storage);
-        setupNameView = (TextView) itemView.findViewById(R.id.tv_setup_name);
-        percentView = (ArcPercentView) itemView.findViewById(R.id.arc_percent_view);
-        logoView = (ImageView) itemView.findViewById(R.id.iv_setup_logo);
-        readOnlyView = (TextView) itemView.findViewById(R.id.tv_only_read_permission);
+        workingStorageView = itemView.findViewById(R.id.tv_working_storage);
+        totalStorageView = itemView.findViewById(R.id.tv_total_storage);
+        setupNameView = itemView.findViewById(R.id.tv_setup_name);
+        percentView = itemView.findViewById(R.id.arc_percent_view);
+        logoView = itemView.findViewById(R.id.iv_setup_logo);
+        readOnlyView = itemView.findViewById(R.id.tv_only_read_permission);
         addView(itemView);
         // Clicks go to the inflated child rather than this layout.
         itemView.setOnClickListener(new ItemClickListener(this));

@@ -74,10 +74,8 @@ public class ArcPercentView extends View {
         arcPaint.setStrokeWidth((float) (shortSide * 0.1));
         arcPaint.setStyle(Paint.Style.STROKE);
 
-        label = label;
         invalidate();
 
-        label = label;
         invalidate();
 
         textSize = 20;
